@@ -1,0 +1,6 @@
+package dragndrop;
+
+public interface DragSourceTarget
+{
+	public boolean istDrin (int x, int y);
+}

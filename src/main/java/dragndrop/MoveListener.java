@@ -1,0 +1,6 @@
+package dragndrop;
+
+public interface MoveListener
+{
+	public void bearbeiteMoveEnde (Mover m);
+}

@@ -1,0 +1,9 @@
+package view;
+
+import model.Klasse;
+
+public abstract class BewegPanelFuerKlassenanzeige extends BewegPanel {
+
+	public abstract Klasse getKlasse();
+
+}

@@ -1,0 +1,4 @@
+package view.pfad;
+
+public class PfadBeschriftung {
+}

@@ -1,0 +1,5 @@
+package view.pfad;
+
+public class SammlungstypPfadInfo extends PfadInfo {
+
+}

@@ -1,0 +1,6 @@
+package view.pfad;
+
+public class VererbungsPfadInfo extends PfadInfo {
+
+
+}
