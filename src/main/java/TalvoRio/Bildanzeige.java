@@ -360,7 +360,9 @@ public class Bildanzeige extends JFrame {
 		String p="";
 		try {
 			File out = new File(dateiname);
-			ImageIO.write(savebild, "bmp", new File(dateiname));
+			BufferedImage bi = new BufferedImage(savebild.getWidth(), savebild.getHeight(), BufferedImage.TYPE_INT_RGB);
+			bi.getGraphics().drawImage(savebild, 0, 0, null);
+			ImageIO.write(bi, "bmp", new File(dateiname));
 			p= out.getCanonicalPath();
 		}
 		catch(Exception e) {
@@ -457,5 +459,7 @@ public class Bildanzeige extends JFrame {
 	
 	public void auswahlSaveByDialog() {
 		savebild = bildPanel.gibAusschnitt(malPanel.getSelection());
+		saveByDialog();
+		savebild = aktuellesBild;
 	}
 }

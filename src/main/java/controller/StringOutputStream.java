@@ -17,7 +17,7 @@ public class StringOutputStream extends OutputStream {
   
   @Override
   public void write(int b) throws IOException {
-    fa.ergaenzeFehlermeldungen((char) b);
+    fa.ergaenzeFehlermeldungen((char) (b & 0xFF));
   }
 
 }

@@ -4,6 +4,8 @@ import welroRex.BlueJInterface;
 
 import java.awt.EventQueue;
 import java.beans.PropertyVetoException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
@@ -87,6 +89,7 @@ public final class UMLMain {
 		}
         
         this.fehlerFenster = new Fehlerausgabe();
+        System.setErr(new PrintStream(new StringOutputStream(fehlerFenster), true, StandardCharsets.ISO_8859_1));
         
         modell = new Modell();
         viewVerwalter = new ViewVerwalter();

@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.axis.utils.bytecode.ParamReader;
+
 /**
  * ParamReader for classes up the hierarchy too.
  */

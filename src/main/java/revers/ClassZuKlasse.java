@@ -218,8 +218,8 @@ public class ClassZuKlasse {
 				istGenerisch = true;
 			}
 			else {
-				if (!felder[i].getType().isPrimitive()){
-					datentypName = felder[i].getType().getCanonicalName();
+				if (!grundtyp(felder[i].getType()).isPrimitive()){
+					datentypName = grundtyp(felder[i].getType()).getCanonicalName();
 					if (UMLMain.getUML().getModell().getKlasseUeberLangname(datentypName) == null){
 						// Klasse existiert noch nicht, deswegen muss eine neue externe Klasse
 						// mit diesem Namen erzeugt werden
@@ -231,7 +231,7 @@ public class ClassZuKlasse {
 					}
 				}
 				else {
-					datentypName = felder[i].getType().getCanonicalName();
+					datentypName = grundtyp(felder[i].getType()).getCanonicalName();
 				}					
 			}		
 			
@@ -490,12 +490,12 @@ public class ClassZuKlasse {
 	private Datentyp getDatentypTypUeberClass(Class<?> rType) {
 		Datentyp rueckgabe = null;
 
-		if (!rType.isPrimitive()){
-			if (UMLMain.getUML().getModell().getKlasseUeberLangname(rType.getCanonicalName()) == null){
+		if (!grundtyp(rType).isPrimitive()){
+			if (UMLMain.getUML().getModell().getKlasseUeberLangname(grundtyp(rType).getCanonicalName()) == null){
 				// Klasse existiert noch nicht, deswegen muss eine neue externe Klasse
 				// mit diesem Namen erzeugt werden
 				try {
-					klb.setExterneKlasse(rType.getCanonicalName());
+					klb.setExterneKlasse(grundtyp(rType).getCanonicalName());
 				} catch (PropertyVetoException e) {
 					return rueckgabe;
 				}
@@ -511,7 +511,7 @@ public class ClassZuKlasse {
 				}
 			}
 			boolean istGenerisch = false;
-			rueckgabe = new Datentyp(rType.getCanonicalName(), istFeld, felddimension, 
+			rueckgabe = new Datentyp(grundtyp(rType).getCanonicalName(), istFeld, felddimension, 
 					istGenerisch, istGenerisch, (Datentyp) null);
 		}
 		else{
@@ -526,10 +526,18 @@ public class ClassZuKlasse {
 				}
 			}
 			boolean istGenerisch = false;
-			rueckgabe = new Datentyp(rType.getCanonicalName(), istFeld, felddimension, 
+			rueckgabe = new Datentyp(grundtyp(rType).getCanonicalName(), istFeld, felddimension, 
 					istGenerisch, istGenerisch, (Datentyp) null);
 		}
 		return rueckgabe;
+	}
+
+	// bei Feldern (Arrays) der Typ der Elemente, sonst der Typ selbst
+	private static Class<?> grundtyp(Class<?> typ) {
+		while (typ.isArray()) {
+			typ = typ.getComponentType();
+		}
+		return typ;
 	}
 
 	private Method[] getStatischeMethoden() {

@@ -130,6 +130,9 @@ public class KlasseAusJavaQuelltextDoclet {
 		aktuelleKlasse.setKommentar(classesi.getRawCommentText());
 		if (classesi.isAbstract())
 			aktuelleKlasse.setAbstrakt(true);
+		// auch wenn sie zuvor nur als Typ angelegt wurde
+		if (classesi.isInterface())
+			aktuelleKlasse.setIstInterface(true);
 		// Vererbungsbeziehungen erzeugen
 		Type oklassetyp = classesi.superclassType();
 		if (oklassetyp != null) {
@@ -348,7 +351,9 @@ public class KlasseAusJavaQuelltextDoclet {
 				System.out.println(partypname);
 				if (!Bezeichnertester.bezeichnerMitPaketenOK(partypname))
 					partypname = "Unerkannt";
-				if (UMLMain.getUML().getModell().getKlasseUeberLangname(
+				// String ist im Modell kein Klassenname (wie unten)
+				if (!partypname.equals("String")
+						&& UMLMain.getUML().getModell().getKlasseUeberLangname(
 						partypname) == null) {
 					// bereits vorhandene fügen nicht hinzu
 					try {

@@ -39,7 +39,7 @@ public class ObjektUtility {
     if (meineKlasse == null) {
       URLClassLoader cl;
       try {
-        cl = new URLClassLoader(new URL[] {url});
+        cl = new URLClassLoader(new URL[] {url}, Thread.currentThread().getContextClassLoader());
       }
       catch (Exception e1) {
         e1.printStackTrace();

@@ -243,4 +243,8 @@ public class AttributAnBeziehungAnzeige extends PanelMitAnfasser {
 	public JPanel getKopfPanel() {
 		return kopfPanel;
 	}
+
+	public AnzeigezeilenContainer getAnzeigezeilenContainer() {
+		return anzeigezeilenContainer;
+	}
 }

@@ -76,7 +76,7 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 
 		anzeigepanel= new JPanel();
 		anzeigepanel.setLayout(new BorderLayout(0, 0));
-		layeredPane.add(anzeigepanel,new Integer(10));
+		layeredPane.add(anzeigepanel,10);
 		transparenzSchichtBewegung= new JLabel();
 		transparenzSchichtBewegung.addMouseListener(new MouseAdapter() {
 			@Override

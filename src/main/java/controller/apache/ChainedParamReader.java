@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.axis.utils.bytecode.ParamReader;
+
 /**
  * Uses ParamReader to collect data for complete class-hierarchy of the given
  * class cls. Collects ParamReader instances from cls up to the topmost super

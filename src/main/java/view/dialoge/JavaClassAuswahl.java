@@ -4,7 +4,6 @@ import bluej.extensions.BlueJ;
 
 import java.awt.Component;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Vector;
@@ -53,23 +52,16 @@ public class JavaClassAuswahl {
      * @param jars
      */
     private static void addJarsToClassPath(ClassLoader classLoader, File[] jars) {
-        if (classLoader instanceof URLClassLoader) {
-            try {
-                Method addUrlMethod = URLClassLoader.class.getDeclaredMethod("addURL", new Class[] { URL.class });
-                addUrlMethod.setAccessible(true);
-                if (addUrlMethod != null) {
-                    for (File jar : jars) {
-                        try {
-                            Object[] args = { jar.toURI().toURL() };
-                            addUrlMethod.invoke(classLoader, args);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        // Seit Java 9 ist der Klassenlader der Anwendung kein URLClassLoader und addURL nicht zugaenglich:
+        // die Pfade kommen in einen neuen URLClassLoader, der zum Kontext-Klassenlader wird
+        try {
+            URL[] urls = new URL[jars.length];
+            for (int i = 0; i < jars.length; i++) {
+                urls[i] = jars[i].toURI().toURL();
             }
+            Thread.currentThread().setContextClassLoader(new URLClassLoader(urls, classLoader));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -79,6 +71,7 @@ public class JavaClassAuswahl {
      */
     public void ladeKlasse(int x, int y, BlueJ bluej) {
         String[][] ergebnis = JavaClassAuswahlDialog.getKlassenpfadeUeberDialog(x, y, bluej);
+        ClassLoader kontextKlassenlader = Thread.currentThread().getContextClassLoader();
         if (ergebnis != null) {
 
             String dateipfad = ergebnis[0][0];
@@ -92,7 +85,6 @@ public class JavaClassAuswahl {
 
             if (index > 0) {
                 klassenpfad = dateipfad.substring(0, index);
-                ergaenzeKlassenPfad(klassenpfad);
             } else {
                 klassenpfad = dateipfad.substring(0, dateipfad.lastIndexOf(File.separator));
             }
@@ -116,15 +108,16 @@ public class JavaClassAuswahl {
                 bearbeiteNeueKlasse(neu);
             }
             if (nurDasPaket) {
-                kerm = new Klassenermittler(klassenpfad);
+                kerm = new Klassenermittler(new File(dateipfad).getParent());
                 Vector<String> klassenpfadeListe = kerm.getAbsoluteKlassenpfade();
                 for (String kl : klassenpfadeListe) {
-                    ObjektUtility ou = new ObjektUtility(kl, kerm.getKlassenpfad());
+                    ObjektUtility ou = new ObjektUtility(kl, klassenpfad);
                     Class<?> neu = ou.getKlasse();
 
                     bearbeiteNeueKlasse(neu);
                 }
             }
+            Thread.currentThread().setContextClassLoader(kontextKlassenlader);
         }
     }
 

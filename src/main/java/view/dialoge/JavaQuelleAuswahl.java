@@ -35,7 +35,10 @@ public class JavaQuelleAuswahl {
     public JavaQuelleAuswahl(Component parent, BlueJ bluej) {
         this.bluej = bluej;
         /* Ermittelt aus einem Dialog heraus den Quelltext */
-        importKlasse = ladeKlasse(parent.getLocationOnScreen().x, parent.getLocationOnScreen().y, bluej);    
+        if (parent != null)
+            importKlasse = ladeKlasse(parent.getLocationOnScreen().x, parent.getLocationOnScreen().y, bluej);    
+        else
+            importKlasse = ladeKlasse(100, 100, bluej);
     }
 
     /**

@@ -182,6 +182,15 @@ public class JavaQuelleAuswahlDialog extends JDialog { //NO_UCD
 		list = new JList<String>();
 		scrollPane.setViewportView(list);
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		if (bluej != null) { // Jar- und Zip-Dateien aus dem userlib-Ordner von BlueJ
+			String[] userlibjars = getJarsAusUserlib(bluej);
+			if (userlibjars != null) {
+				for (String s : userlibjars) {
+					model.addElement(s);
+				}
+			}
+			list.setModel(model);
+		}
 		
 		JLabel lblKlassenpfadoptional = new JLabel("Klassenpfad hinzuf\u00FCgen (optional) ");
 		scrollPane.setColumnHeaderView(lblKlassenpfadoptional);

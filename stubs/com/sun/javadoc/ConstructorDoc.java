@@ -1,0 +1,23 @@
+/*
+ * Ersatz fuer die Doclet-Schnittstelle von JDK 8 (com.sun.javadoc), die es
+ * ab JDK 9 nicht mehr gibt; nur mit den Mitgliedern, die die Doclets in revers
+ * aufrufen. Gefuellt wird sie von DocletStarter ueber die Compiler-API des JDK.
+ */
+package com.sun.javadoc;
+
+/**
+ * Ein Konstruktor einer Klasse; name() ist der einfache Klassenname.
+ */
+public interface ConstructorDoc {
+
+	String name();
+
+	/**
+	 * @return die Modifizierer als Bitmaske von java.lang.reflect.Modifier
+	 */
+	int modifierSpecifier();
+
+	Parameter[] parameters();
+
+	String getRawCommentText();
+}
