@@ -261,7 +261,7 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 		// das Paket kann auch Anzeigekopf sein
 		for (PackageViewer pv:UMLMain.getUML().getViewVerwalter().getPackageviewer()){
 			System.out.println(pv.getPaket());
-			pv.setTitle(pv.getPaket().getPaketLangname());
+			pv.setTitle(pv.getPaket().getPaketLangname().equals("") ? "Standardpackage" : pv.getPaket().getPaketLangname());
 			for (PackagePanel pview:pv.getPackagepanel()){
 				System.out.println(pview.getPaket());
 				if (pview.getPaket()==paket){					
@@ -297,7 +297,7 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 
 	private void bearbeiteLoescheKlasse(PropertyChangeEvent evt) {
 		Klasse weg = (Klasse)evt.getNewValue();
-		for (KlassenView kv:UMLMain.getUML().getViewVerwalter().getKlassenViews()){
+		for (KlassenView kv:new ArrayList<KlassenView>(UMLMain.getUML().getViewVerwalter().getKlassenViews())){
 			kv.removeKlasse(weg);
 		}
 		for (ModellView kv:UMLMain.getUML().getViewVerwalter().getModellviews()){

@@ -219,9 +219,12 @@ public class Klasse extends ModellElement {
 	}
 
 	/**
-	 * Verweist ein Attribut, eine Methode oder ein Parameter dieser Klasse auf k?
+	 * Verweist die Oberklasse, ein Interface, ein Attribut, eine Methode oder ein Parameter dieser Klasse auf k?
 	 */
 	public boolean hatVerweisAufKlasse(Klasse k) {
+		if (oberklasseID==k.getId() || interfacesID.contains(k.getId())) {
+			return true;
+		}
 		for (Attribut a:getAttribute()) {
 			if (a.hatVerweisAufKlasse(k)) {
 				return true;

@@ -118,7 +118,9 @@ public class KlassennamenExtraktorAusClassDatei {
     }
   }
 
+  // null, wenn die Datei keine lesbare Klassendatei ist
   public String getKlassenname() {
+    if (this.klassenname == null) return null;
     String klname = this.klassenname.replace('/', '.');
     // Nur fuer Windows!!
     klname = klname.replace(File.separatorChar, '.');

@@ -20,7 +20,7 @@ public class ParameterNamenErmittler {
 		try {
 			ChainedParamReader pr = new ChainedParamReader(c);
 			return pr.getParameterNames(m);
-		} catch (Exception | NoClassDefFoundError e) {
+		} catch (Exception e) {
 			return null;
 		}
 
@@ -37,7 +37,7 @@ public class ParameterNamenErmittler {
 		try {
 			ChainedParamReader pr = new ChainedParamReader(c);
 			return pr.getParameterNames(con);
-		} catch (Exception | NoClassDefFoundError e) {
+		} catch (Exception e) {
 			return null;
 		}
 

@@ -1608,13 +1608,14 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		public void setOberklasse(Klasse klasse, Klasse oberklasse) 
 		{
 			klasse.gibKlassenProtokollinKonsole();
+			if (klasse == kenntKlasse) zeigeVererbungZuDargestellterKlassenanzeigeAn();
 		}
 
 
 		@Override
 		public void setImplementiertesInterface(Klasse klasse, Klasse interfaceKlasse) {
 			
-
+			if (klasse == kenntKlasse && packageViewer.getKlassenanzeige(interfaceKlasse) != null) zeigeBeziehungZuInterface(interfaceKlasse, 0, 0);
 			
 		}
 

@@ -834,7 +834,11 @@ public class ModellAnzeige extends JFrame implements ActionListener
     		else
     		{
     			// Noch keine zugehörige Paketanzeige vorhanden, also neu erzeugen
-    			erzeugePackageViewerFuerPaket(auswahl);
+    			PackageViewer pv= erzeugePackageViewerFuerPaket(auswahl);
+    			if(alleKlassenAnzeigen)
+    			{
+    				pv.zeigeAlleKlassenDesPakets();
+    			}
     		}   		
     	}	
     }

@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
 public class ExportDialogWennQuelltextVorhanden extends JDialog {
 
 	private final JPanel contentPanel = new JPanel();
-	private int auswahl = 0;
+	private int auswahl = -1;
 	
 
 	public static int speicherAuswahlPerDialog(String klasse, int x, int y){
@@ -95,7 +95,7 @@ public class ExportDialogWennQuelltextVorhanden extends JDialog {
 			JButton cancelButton = new JButton("Abbruch");
 			cancelButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					auswahl = 0;
+					auswahl = -1;
 					setVisible(false);
 				}
 			});

@@ -26,6 +26,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
+import revers.KlassennamenExtraktorAusClassDatei;
+
 public class JavaClassAuswahlDialog extends JDialog {
 
     /**
@@ -249,7 +251,8 @@ public class JavaClassAuswahlDialog extends JDialog {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         if (JavaClassAuswahlDialog.this.tQuelle.getText()!=null &&
-                            JavaClassAuswahlDialog.this.tQuelle.getText().toLowerCase().endsWith(".class")) {
+                            JavaClassAuswahlDialog.this.tQuelle.getText().toLowerCase().endsWith(".class") &&
+                            new KlassennamenExtraktorAusClassDatei(JavaClassAuswahlDialog.this.tQuelle.getText()).getKlassenname() != null) {
                             /* Klassenpfad gesetzt, OK */
                             ok = true;
 

@@ -23,9 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
-import model.Attribut;
 import model.Klasse;
-import model.Methode;
 import model.Modell;
 
 /**
@@ -206,25 +204,9 @@ public class KlassenkopieEingabeDialog extends JDialog {
 			changes.firePropertyChange("neuesPaket", null, paketname);
 		}
 
-		Klasse k = new Klasse();
-		// Bezeichner zuerst, kopierte Konstruktoren übernehmen ihn
+		Klasse k = vorlage.getKopie();
 		k.setBezeichner(klassenname);
 		k.setPaket(modell.getPaketUeberLangname(paketname));
-		k.setModifier(vorlage.getModifier());
-		k.setAbstrakt(vorlage.isAbstrakt());
-		k.setIstInterface(vorlage.isInterface());
-		k.setExtern(vorlage.isExtern());
-		k.setKommentar(vorlage.getKommentar());
-		k.setOberklasse(vorlage.getOberklasse());
-		for (Klasse iface : vorlage.getInterfaces()) {
-			k.addInterface(iface);
-		}
-		for (Attribut att : vorlage.getAttribute()) {
-			k.addAttribut(att.getKopie(k));
-		}
-		for (Methode met : vorlage.getMethoden()) {
-			k.addMethode(met.getKopie(k));
-		}
 		return k;
 	}
 

@@ -85,6 +85,8 @@ public class MethodenAenderungEingabeDialog extends JDialog {
 		setModal(true);
 		rueckgabe = alt.getRueckgabe();
 		klasse = alt.getBesitzer();
+		kommentar = alt.getKommentar();
+		quelltext = alt.getQuelltext();
 		isEntwurf = istEntwurf;
 		ZentralController zc = UMLMain.getUML().getZentralController();
 		addPropertyChangeListener(zc);
@@ -476,6 +478,7 @@ public class MethodenAenderungEingabeDialog extends JDialog {
 		alt.setIstKonstruktor(methode.isIstKonstruktor());
 		alt.setIststatisch(methode.isIststatisch());
 		alt.setKommentar(methode.getKommentar());
+		alt.setQuelltext(methode.getQuelltext());
 		alt.setModifier(methode.getModifier());
 		alt.setParameter(methode.getParameter());
 		alt.setRueckgabe(methode.getRueckgabe());		
