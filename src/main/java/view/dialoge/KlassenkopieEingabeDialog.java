@@ -1,27 +1,9 @@
 package view.dialoge;
 
-import controller.Bezeichnertester;
 import controller.UMLMain;
-import controller.ZentralController;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
-import java.beans.VetoableChangeSupport;
-
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 import model.Klasse;
 import model.Modell;
@@ -31,16 +13,10 @@ import model.Modell;
  * Die Kopie übernimmt Eigenschaften, Oberklasse, Interfaces, Attribute und Methoden
  * der Vorlage und wird über den ZentralController in das Modell eingefügt.
  */
-public class KlassenkopieEingabeDialog extends JDialog {
+public class KlassenkopieEingabeDialog extends NamenEingabeDialog {
 
-	private final JPanel contentPanel = new JPanel();
-	private JTextField tVorlage;
-	private JTextField tKopie;
 	private Klasse vorlage;
 	private Klasse kopie = null;
-	private boolean kopieOK = false;
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
 
 	/**
 	 * Kopiert eine Klasse über den Dialog.
@@ -76,115 +52,22 @@ public class KlassenkopieEingabeDialog extends JDialog {
 	}
 
 	public boolean isKopieOK() {
-		return kopieOK;
-	}
-
-	@Override
-	public void addPropertyChangeListener(PropertyChangeListener l) {
-		changes.addPropertyChangeListener(l);
-	}
-
-	@Override
-	public void removePropertyChangeListener(PropertyChangeListener l) {
-		changes.removePropertyChangeListener(l);
-	}
-
-	public void addVetoableChangeListener(VetoableChangeListener l) {
-		vetos.addVetoableChangeListener(l);
-	}
-
-	public void removeVetoableChangeListener(VetoableChangeListener l) {
-		vetos.removeVetoableChangeListener(l);
+		return isEingabeOK();
 	}
 
 	/**
 	 * Create the dialog.
 	 */
 	public KlassenkopieEingabeDialog(int x, int y, Klasse k) {
-		setModal(true);
-		setResizable(false);
+		super(x, y, "Klasse kopieren", 220, "Vorlage", k.getLangname(),
+				"Bezeichner der Kopie (mit Paketangaben)", k.getLangname(), "Klassenbezeichner");
 		vorlage = k;
-
-		// Beobachtermuster - anmelden
-		ZentralController zk = UMLMain.getUML().getZentralController();
-		addPropertyChangeListener(zk);
-		addVetoableChangeListener(zk);
-
-		setTitle("Klasse kopieren");
-		setBounds(x, y, 476, 160);
-		getContentPane().setLayout(new BorderLayout());
-		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-		getContentPane().add(contentPanel, BorderLayout.CENTER);
-		contentPanel.setLayout(null);
-		{
-			JLabel lblVorlage = new JLabel("Vorlage");
-			lblVorlage.setBounds(12, 13, 220, 16);
-			contentPanel.add(lblVorlage);
-		}
-		{
-			tVorlage = new JTextField();
-			tVorlage.setEditable(false);
-			tVorlage.setText(k.getLangname());
-			tVorlage.setBounds(232, 10, 226, 22);
-			contentPanel.add(tVorlage);
-			tVorlage.setColumns(10);
-		}
-		{
-			JLabel lblKopie = new JLabel("Bezeichner der Kopie (mit Paketangaben)");
-			lblKopie.setBounds(12, 48, 220, 16);
-			contentPanel.add(lblKopie);
-		}
-		{
-			tKopie = new JTextField();
-			tKopie.setText(k.getLangname());
-			tKopie.setBounds(232, 45, 226, 22);
-			contentPanel.add(tKopie);
-			tKopie.setColumns(10);
-		}
-		{
-			JPanel buttonPane = new JPanel();
-			buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
-			getContentPane().add(buttonPane, BorderLayout.SOUTH);
-			{
-				JButton okButton = new JButton("OK");
-				okButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						kopieOK = false;
-						String name = tKopie.getText();
-						if (name.equals("")) {
-							zeigeFehlermeldung("Bitte einen Klassenbezeichner eingeben");
-							return;
-						}
-						if (!Bezeichnertester.bezeichnerMitPaketenOhnePrimtypenOK(name, false)) {
-							zeigeFehlermeldung("Der Klassenbezeichner ist unzulässig");
-							return;
-						}
-						try {
-							setKopie(name);
-							kopieOK = true;
-							setVisible(false);
-						} catch (PropertyVetoException e1) {
-							zeigeFehlermeldung(e1.getMessage());
-						}
-					}
-				});
-				okButton.setActionCommand("OK");
-				buttonPane.add(okButton);
-				getRootPane().setDefaultButton(okButton);
-			}
-			{
-				JButton cancelButton = new JButton("Abbruch");
-				cancelButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						kopieOK = false;
-						setVisible(false);
-					}
-				});
-				cancelButton.setActionCommand("Cancel");
-				buttonPane.add(cancelButton);
-			}
-		}
 		setVisible(true);
+	}
+
+	@Override
+	protected void fuehreAus(String name) throws PropertyVetoException {
+		setKopie(name);
 	}
 
 	/**
@@ -208,9 +91,5 @@ public class KlassenkopieEingabeDialog extends JDialog {
 		k.setBezeichner(klassenname);
 		k.setPaket(modell.getPaketUeberLangname(paketname));
 		return k;
-	}
-
-	protected void zeigeFehlermeldung(String message) {
-		JOptionPane.showMessageDialog(this, message);
 	}
 }

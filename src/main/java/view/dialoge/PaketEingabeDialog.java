@@ -1,26 +1,8 @@
 package view.dialoge;
 
-import controller.Bezeichnertester;
 import controller.UMLMain;
-import controller.ZentralController;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
-import java.beans.VetoableChangeSupport;
-
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 import model.Paket;
 
@@ -31,16 +13,10 @@ import model.Paket;
  * übernimmt der ZentralController.
  * Der Dialog ist modal und wird im Konstruktor angezeigt.
  */
-public class PaketEingabeDialog extends JDialog {
+public class PaketEingabeDialog extends NamenEingabeDialog {
 
-	private final JPanel contentPanel = new JPanel();
-	private JTextField tUebergeordnet;
-	private JTextField tPaketName;
 	private Paket uebergeordnetesPaket;
 	private Paket paket = null;
-	private boolean paketOK = false;
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
 
 	/**
 	 * Legt über den Dialog ein neues Paket an.
@@ -78,115 +54,22 @@ public class PaketEingabeDialog extends JDialog {
 	}
 
 	public boolean isPaketOK() {
-		return paketOK;
-	}
-
-	@Override
-	public void addPropertyChangeListener(PropertyChangeListener l) {
-		changes.addPropertyChangeListener(l);
-	}
-
-	@Override
-	public void removePropertyChangeListener(PropertyChangeListener l) {
-		changes.removePropertyChangeListener(l);
-	}
-
-	public void addVetoableChangeListener(VetoableChangeListener l) {
-		vetos.addVetoableChangeListener(l);
-	}
-
-	public void removeVetoableChangeListener(VetoableChangeListener l) {
-		vetos.removeVetoableChangeListener(l);
+		return isEingabeOK();
 	}
 
 	/**
 	 * Create the dialog.
 	 */
 	public PaketEingabeDialog(int x, int y, Paket uebergeordnet) {
-		setModal(true);
-		setResizable(false);
+		super(x, y, "Paketeingabe", 200, "Übergeordnetes Paket", uebergeordnet.getPaketLangname().equals("")
+				? "<Standardpaket>" : uebergeordnet.getPaketLangname(), "Paketbezeichner", "", "Paketbezeichner");
 		uebergeordnetesPaket = uebergeordnet;
-
-		// Beobachtermuster - anmelden
-		ZentralController zk = UMLMain.getUML().getZentralController();
-		addPropertyChangeListener(zk);
-		addVetoableChangeListener(zk);
-
-		setTitle("Paketeingabe");
-		setBounds(x, y, 476, 160);
-		getContentPane().setLayout(new BorderLayout());
-		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-		getContentPane().add(contentPanel, BorderLayout.CENTER);
-		contentPanel.setLayout(null);
-		{
-			JLabel lblUebergeordnet = new JLabel("Übergeordnetes Paket");
-			lblUebergeordnet.setBounds(12, 13, 200, 16);
-			contentPanel.add(lblUebergeordnet);
-		}
-		{
-			tUebergeordnet = new JTextField();
-			tUebergeordnet.setEditable(false);
-			tUebergeordnet.setText(uebergeordnet.getPaketLangname().equals("")
-					? "<Standardpaket>" : uebergeordnet.getPaketLangname());
-			tUebergeordnet.setBounds(212, 10, 246, 22);
-			contentPanel.add(tUebergeordnet);
-			tUebergeordnet.setColumns(10);
-		}
-		{
-			JLabel lblPaketName = new JLabel("Paketbezeichner");
-			lblPaketName.setBounds(12, 48, 200, 16);
-			contentPanel.add(lblPaketName);
-		}
-		{
-			tPaketName = new JTextField();
-			tPaketName.setBounds(212, 45, 246, 22);
-			contentPanel.add(tPaketName);
-			tPaketName.setColumns(10);
-		}
-		{
-			JPanel buttonPane = new JPanel();
-			buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
-			getContentPane().add(buttonPane, BorderLayout.SOUTH);
-			{
-				JButton okButton = new JButton("OK");
-				okButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						paketOK = false;
-						String name = tPaketName.getText();
-						if (name.equals("")) {
-							zeigeFehlermeldung("Bitte einen Paketbezeichner eingeben");
-							return;
-						}
-						if (!Bezeichnertester.bezeichnerMitPaketenOhnePrimtypenOK(name, false)) {
-							zeigeFehlermeldung("Der Paketbezeichner ist unzulässig");
-							return;
-						}
-						try {
-							setPaket(getLangname(name));
-							paketOK = true;
-							setVisible(false);
-						} catch (PropertyVetoException e1) {
-							zeigeFehlermeldung(e1.getMessage());
-						}
-					}
-				});
-				okButton.setActionCommand("OK");
-				buttonPane.add(okButton);
-				getRootPane().setDefaultButton(okButton);
-			}
-			{
-				JButton cancelButton = new JButton("Abbruch");
-				cancelButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						paketOK = false;
-						setVisible(false);
-					}
-				});
-				cancelButton.setActionCommand("Cancel");
-				buttonPane.add(cancelButton);
-			}
-		}
 		setVisible(true);
+	}
+
+	@Override
+	protected void fuehreAus(String name) throws PropertyVetoException {
+		setPaket(getLangname(name));
 	}
 
 	/**
@@ -198,9 +81,5 @@ public class PaketEingabeDialog extends JDialog {
 			return name;
 		}
 		return vorsatz + "." + name;
-	}
-
-	protected void zeigeFehlermeldung(String message) {
-		JOptionPane.showMessageDialog(this, message);
 	}
 }

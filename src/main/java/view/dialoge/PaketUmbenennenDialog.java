@@ -1,26 +1,8 @@
 package view.dialoge;
 
 import controller.Bezeichnertester;
-import controller.UMLMain;
-import controller.ZentralController;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
-import java.beans.VetoableChangeSupport;
-
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
-import javax.swing.border.EmptyBorder;
 
 import model.Paket;
 
@@ -29,15 +11,9 @@ import model.Paket;
  * das Paket bleibt unter seinem übergeordneten Paket.
  * Die Änderung im Modell und in den Views übernimmt der ZentralController.
  */
-public class PaketUmbenennenDialog extends JDialog {
+public class PaketUmbenennenDialog extends NamenEingabeDialog {
 
-	private final JPanel contentPanel = new JPanel();
-	private JTextField tAlterName;
-	private JTextField tNeuerName;
 	private Paket paket;
-	private boolean umbenennungOK = false;
-	private PropertyChangeSupport changes = new PropertyChangeSupport(this);
-	private VetoableChangeSupport vetos = new VetoableChangeSupport(this);
 
 	/**
 	 * Benennt ein Paket über den Dialog um.
@@ -69,120 +45,32 @@ public class PaketUmbenennenDialog extends JDialog {
 	}
 
 	public boolean isUmbenennungOK() {
-		return umbenennungOK;
-	}
-
-	@Override
-	public void addPropertyChangeListener(PropertyChangeListener l) {
-		changes.addPropertyChangeListener(l);
-	}
-
-	@Override
-	public void removePropertyChangeListener(PropertyChangeListener l) {
-		changes.removePropertyChangeListener(l);
-	}
-
-	public void addVetoableChangeListener(VetoableChangeListener l) {
-		vetos.addVetoableChangeListener(l);
-	}
-
-	public void removeVetoableChangeListener(VetoableChangeListener l) {
-		vetos.removeVetoableChangeListener(l);
+		return isEingabeOK();
 	}
 
 	/**
 	 * Create the dialog.
 	 */
 	public PaketUmbenennenDialog(int x, int y, Paket p) {
-		setModal(true);
-		setResizable(false);
+		super(x, y, "Paket umbenennen", 200, "Paket", p.getPaketLangname(),
+				"Neuer Bezeichner (ohne Pakete)", p.getPaketKurzname(), "Paketbezeichner");
 		paket = p;
-
-		// Beobachtermuster - anmelden
-		ZentralController zk = UMLMain.getUML().getZentralController();
-		addPropertyChangeListener(zk);
-		addVetoableChangeListener(zk);
-
-		setTitle("Paket umbenennen");
-		setBounds(x, y, 476, 160);
-		getContentPane().setLayout(new BorderLayout());
-		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
-		getContentPane().add(contentPanel, BorderLayout.CENTER);
-		contentPanel.setLayout(null);
-		{
-			JLabel lblAlterName = new JLabel("Paket");
-			lblAlterName.setBounds(12, 13, 200, 16);
-			contentPanel.add(lblAlterName);
-		}
-		{
-			tAlterName = new JTextField();
-			tAlterName.setEditable(false);
-			tAlterName.setText(p.getPaketLangname());
-			tAlterName.setBounds(212, 10, 246, 22);
-			contentPanel.add(tAlterName);
-			tAlterName.setColumns(10);
-		}
-		{
-			JLabel lblNeuerName = new JLabel("Neuer Bezeichner (ohne Pakete)");
-			lblNeuerName.setBounds(12, 48, 200, 16);
-			contentPanel.add(lblNeuerName);
-		}
-		{
-			tNeuerName = new JTextField();
-			tNeuerName.setText(p.getPaketKurzname());
-			tNeuerName.setBounds(212, 45, 246, 22);
-			contentPanel.add(tNeuerName);
-			tNeuerName.setColumns(10);
-		}
-		{
-			JPanel buttonPane = new JPanel();
-			buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
-			getContentPane().add(buttonPane, BorderLayout.SOUTH);
-			{
-				JButton okButton = new JButton("OK");
-				okButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						umbenennungOK = false;
-						String name = tNeuerName.getText();
-						if (name.equals(paket.getPaketKurzname())) {
-							// nichts geändert
-							setVisible(false);
-							return;
-						}
-						if (name.equals("")) {
-							zeigeFehlermeldung("Bitte einen Paketbezeichner eingeben");
-							return;
-						}
-						if (!Bezeichnertester.bezeichnerOK(name)) {
-							zeigeFehlermeldung("Der Paketbezeichner ist unzulässig");
-							return;
-						}
-						try {
-							aenderePaket(name);
-							umbenennungOK = true;
-							setVisible(false);
-						} catch (PropertyVetoException e1) {
-							zeigeFehlermeldung(e1.getMessage());
-						}
-					}
-				});
-				okButton.setActionCommand("OK");
-				buttonPane.add(okButton);
-				getRootPane().setDefaultButton(okButton);
-			}
-			{
-				JButton cancelButton = new JButton("Abbruch");
-				cancelButton.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						umbenennungOK = false;
-						setVisible(false);
-					}
-				});
-				cancelButton.setActionCommand("Cancel");
-				buttonPane.add(cancelButton);
-			}
-		}
 		setVisible(true);
+	}
+
+	@Override
+	protected boolean istUnveraendert(String name) {
+		return name.equals(paket.getPaketKurzname());
+	}
+
+	@Override
+	protected boolean istZulaessig(String name) {
+		return Bezeichnertester.bezeichnerOK(name);
+	}
+
+	@Override
+	protected void fuehreAus(String name) throws PropertyVetoException {
+		aenderePaket(name);
 	}
 
 	/**
@@ -194,9 +82,5 @@ public class PaketUmbenennenDialog extends JDialog {
 			return kurzname;
 		}
 		return uebergeordnet.getPaketLangname() + "." + kurzname;
-	}
-
-	protected void zeigeFehlermeldung(String message) {
-		JOptionPane.showMessageDialog(this, message);
 	}
 }
