@@ -76,7 +76,7 @@ public class KlassenAusgabe
 					ausgabe += " ";
 			}
 		}
-		if(UMLMain.JAVAKLAMMERAUFANSZEILENENDE)
+		if(!UMLMain.JAVAKLAMMERAUFANSZEILENENDE)
 			ausgabe += "\n";
 		ausgabe += "{\n";
 		// Schreibe Attribute.

@@ -314,10 +314,17 @@ public class Klasse extends ModellElement {
 			neu.fuegeGenerischerTypParameterIDHinzu(i);
 		}
 		for (Attribut a:getAttribute()) {
-			neu.addAttribut(a.getKopie(neu));
+			Attribut ak=a.getKopie(neu);
+			ak.setKommentar(a.getKommentar());
+			ak.setStartwert(a.getStartwert());
+			ak.setKardinalitaeten(a.getMultmin(), a.getMultmax());
+			neu.addAttribut(ak);
 		}
 		for (Methode m:getMethoden()) {
-			neu.addMethode(m.getKopie(neu));
+			Methode mk=m.getKopie(neu);
+			mk.setKommentar(m.getKommentar());
+			mk.setQuelltext(m.getQuelltext());
+			neu.addMethode(mk);
 		}
 		return neu;
 	}

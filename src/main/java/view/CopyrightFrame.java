@@ -24,7 +24,7 @@ public class CopyrightFrame{
 			"<br> MERCHANTABILITY or FITNESS FOR A PARTICULAR PURPOSE.  See the" +
 			"<br> GNU General Public License for more details." +
 			"<br> You should have received a copy of the GNU General Public License" +
-			"<br> along with this program.  If not, see <http://www.gnu.org/licenses/>." +
+			"<br> along with this program.  If not, see &lt;http://www.gnu.org/licenses/&gt;." +
 			"</HTML>";
 
 	public  static void showCopyrightFrame(Container parent){

@@ -320,7 +320,7 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	    public void actionPerformed(ActionEvent event) {
 		for (Klassenanzeige ka : klassenanzeigen) {
 		    KlassenanzeigeEinstellungenData neu = modellAnzeige
-			    .getGlobaleEinstellungen();
+			    .getGlobaleEinstellungen().kopie();
 		    neu.setIstEntwurfsDiagramm(chckbxEntwurfsdiagramm
 			    .isSelected());
 		    ka.getAnzeigeEinstellungen().setLokaleEinstellungen(neu);

@@ -109,6 +109,8 @@ class AusgabeTest {
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
 		assertTrue(Files.readString(ordner.resolve("zoo/haus/Hund.java")).contains("extends zoo.Tier"));
 		assertTrue(Files.readString(ordner.resolve("zoo/haus/Katze.java")).contains("void jage(zoo.Tier"));
+		// "{"-Klammer ans Zeilenende ist vorgegeben: auch im Klassenkopf
+		assertTrue(Files.readString(ordner.resolve("zoo/haus/Katze.java")).contains("class Katze {\n"));
 	}
 
 	@Test

@@ -174,6 +174,14 @@ class AnzeigeTest {
 
 		imEdt(() -> klicke(darstellung(pv), "Globale Anzeigeeinstellungen übernehmen"));
 		assertTrue(zeile(ka).contains("int x"), zeile(ka));
+
+		// mit Entwurfsdiagramm uebernommen: jede Anzeige bekommt eine Kopie, die Vorgaben bleiben
+		imEdt(() -> {
+			finde(pv, JCheckBox.class, c -> "Entwurfsdiagramm".equals(c.getText())).doClick();
+			klicke(darstellung(pv), "Globale Anzeigeeinstellungen übernehmen");
+		});
+		assertFalse(UMLMain.getUML().getModellAnzeige().getGlobaleEinstellungen().isIstEntwurfsDiagramm());
+		assertNotSame(ka.getAnzeigeEinstellungen().getAktuelleEinstellungen(), kb.getAnzeigeEinstellungen().getAktuelleEinstellungen());
 	}
 
 	@Test
@@ -277,6 +285,36 @@ class AnzeigeTest {
 		dateiWaehlen(datei);
 		menue("Datei", "Modell laden");
 		assertEquals(vorher, layout());
+	}
+
+	@Test
+	void attributAnDenAssoziationspfeilZiehenFragtMultiplizitaeten() {
+		PackageViewer pv = standard();
+		Klasse a = klasse("A");
+		Klassenanzeige kb = zeige(pv, klasse("B"), 300, 10);
+		imEdt(() -> a.addAttribut(new Attribut(a, "feind", new Datentyp("B"), Modifier.PRIVATE)));
+		Klassenanzeige ka = zeige(pv, a, 10, 10);
+		// Multiplizitaeten am Pfeil zeigt das Entwurfsdiagramm
+		imEdt(() -> finde(pv, JCheckBox.class, c -> "Entwurfsdiagramm".equals(c.getText())).doClick());
+
+		werkzeug(pv, "Assoziation");
+		beiFenster(AssoziationsPfadKontextDialog.class, d -> {
+			beiFenster(MultiplizitaetenDialog.class, m -> {
+				finde(m, JTextField.class, t -> true).setText("0");
+				finde(m, JTextField.class, t -> !t.getText().equals("0")).setText("*");
+				klicke(m, "OK");
+			});
+			Anzeigezeile zeile = finde(d, Anzeigezeile.class, z -> true);
+			AnzeigezeilenContainer pfeil = finde(d, AnzeigezeilenContainer.class, c -> c.getAnzeigen().isEmpty());
+			Point von = zeile.getLocationOnScreen();
+			Point nach = pfeil.getLocationOnScreen();
+			ziehe(zeile, 5, 5, nach.x + 10 - von.x, nach.y + 10 - von.y);
+			klicke(d, "OK");
+		});
+		zieheAuf(ka, kb);
+		assertEquals("0..*", a.getAttribut("feind").getMultmin() + ".." + a.getAttribut("feind").getMultmax());
+		String pfeiltext = finde(pv.getAssoziationsPfade().get(0).getAttributAnzeige(), Anzeigezeile.class, z -> true).getText();
+		assertTrue(pfeiltext.contains("0..*"), pfeiltext);
 	}
 
 	@Test

@@ -473,7 +473,9 @@ public class AssoziationsPfadKontextDialog extends JDialog implements DragListen
 				MultiplizitaetenDialog kd = new MultiplizitaetenDialog(this, start.getKlasse().getBezeichner(), ziel.getKlasse().getBezeichner(),
 						att.getMultmin(), att.getMultmax());
 				kd.setVisible(true);
-				kd.isMultiplizitaetenOK();
+				if (kd.isMultiplizitaetenOK()) {
+					att.setKardinalitaeten(kd.getMultipmin(), kd.getMultipmax());
+				}
 			}
 
 		}

@@ -187,7 +187,7 @@ public class KlassenEingabeMitPaketAuswahl extends JDialog {
 		tOberklasse.setColumns(10);
 
 		panel = new JPanel();
-		panel.setBounds(8, 118, 239, 34);
+		panel.setBounds(8, 118, 434, 34);
 		contentPanel.add(panel);
 		panel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
 

@@ -151,8 +151,15 @@ class DialogeTest {
 			Klasse i = zk.erzeugeKlasseUndPaketeAusBezeichner("I");
 			k.addInterface(i);
 			k.setKommentar("Vorlage");
-			k.addAttribut(new Attribut(k, "x", new Datentyp("int"), 0));
-			k.addMethode(new Methode(k, "A", 0, null, null, true));
+			Attribut x = new Attribut(k, "x", new Datentyp("int"), 0);
+			x.setStartwert("3");
+			x.setKardinalitaeten("0", "*");
+			x.setKommentar("Zaehler");
+			k.addAttribut(x);
+			Methode m = new Methode(k, "A", 0, null, null, true);
+			m.setQuelltext("x = 1;");
+			m.setKommentar("baut");
+			k.addMethode(m);
 			eingabe(KlassenkopieEingabeDialog.class, "q.Kopie", "OK");
 			baumpopup(k, "Klasse kopieren");
 
@@ -163,6 +170,9 @@ class DialogeTest {
 			assertNotSame(k.getAttribut("x"), kopie.getAttribut("x"));
 			assertSame(kopie, kopie.getAttribut("x").getBesitzer());
 			assertEquals("Kopie", kopie.getMethoden().get(0).getBezeichner());
+			Attribut xk = kopie.getAttribut("x");
+			assertEquals("3 0 * Zaehler", xk.getStartwert() + " " + xk.getMultmin() + " " + xk.getMultmax() + " " + xk.getKommentar());
+			assertEquals("x = 1; baut", kopie.getMethoden().get(0).getQuelltext() + " " + kopie.getMethoden().get(0).getKommentar());
 			assertEquals("A", k.getLangname());
 		});
 	}
