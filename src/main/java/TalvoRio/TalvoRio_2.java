@@ -24,7 +24,7 @@ public class TalvoRio_2
 	public boolean speichereEntwurf(
 			boolean wennMoeglichVorhandenenNamenNehmen)
 	{
-		if (!wennMoeglichVorhandenenNamenNehmen)
+		if (!wennMoeglichVorhandenenNamenNehmen || this.dateiname == null)
 		{
 			try
 			{
@@ -136,7 +136,7 @@ public class TalvoRio_2
 						this.fc.getSelectedFile());
 				this.dateiname = fc.getSelectedFile().getCanonicalPath();
 				ObjectInputStream input = new ObjectInputStream(file);
-				input.readObject();
+				this.modellUndViewInfos = input.readObject();
 				input.close();
 			}
 			else
