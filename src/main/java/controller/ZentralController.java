@@ -505,7 +505,7 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 		}else if (evt.getPropertyName().equals("loescheKlasse")){
 			this.bearbeiteVetoLoescheKlasse(evt);
 		}else if (evt.getPropertyName().equals("loescheAttribut")){
-			this.bearbeiteLoescheAttribut(evt);
+			this.bearbeiteVetoLoescheAttribut(evt);
 		}else if (evt.getPropertyName().equals("loescheMethode")){
 			this.bearbeiteVetoLoescheMethode(evt);
 		}else if (evt.getPropertyName().equals("loescheVererbung")){
@@ -588,6 +588,8 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 
 		
 		
+	}
+	private void bearbeiteVetoLoescheAttribut(PropertyChangeEvent evt) throws PropertyVetoException {
 	}
 	private void bearbeiteVetoLoescheMethode(PropertyChangeEvent evt) throws PropertyVetoException {
 
