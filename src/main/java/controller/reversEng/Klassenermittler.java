@@ -44,8 +44,8 @@ public class Klassenermittler {
 		this.absoluteKlassenpfade = new Vector<String>();
 		String pfad = System.getProperty("java.class.path");
 
-		pfad += ";";
-		pfad = pfad.substring(0, pfad.indexOf(';'));
+		pfad += File.pathSeparator;
+		pfad = pfad.substring(0, pfad.indexOf(File.pathSeparator));
 		if (!automatischeWahlDesPfads) {
 
 			String neu = JOptionPane.showInputDialog(null,
