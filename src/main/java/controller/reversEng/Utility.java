@@ -39,7 +39,9 @@ public class Utility {
 				dim=dim+1;
 				k = k + "[]";
 			}
-			return ((Class<?>)c).getComponentType()+k;
+			Class<?> e = (Class<?>)c;
+			while (e.isArray()) e = e.getComponentType();
+			return getKlassenNameOhnePackage(e)+k;
 		}
 		
 		
