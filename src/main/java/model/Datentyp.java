@@ -99,7 +99,12 @@ public class Datentyp implements Serializable {
             }
             // Verweis auf den Generizitäts-Typen
             if (getGenerischerTyp() != null) {
-                return this.getGenerischerTyp().hatVerweisAufKlasse(k);
+                for (Datentyp gt : getGenerischeTypen()) {
+                    if (gt != null && gt.hatVerweisAufKlasse(k)) {
+                        return true;
+                    }
+                }
+                return false;
             } else {
                 return false;
             }

@@ -87,15 +87,17 @@ class KlasseTest {
 	void hatVerweisAufKlasseUeberTypenOberklasseUndInterfaces() {
 		Klasse z = klasse("Z");
 		Klasse attr = klasse("MitAttribut"), par = klasse("MitParameter"), rueck = klasse("MitRueckgabe");
-		Klasse unter = klasse("Unter"), impl = klasse("Impl"), ohne = klasse("Ohne");
+		Klasse unter = klasse("Unter"), impl = klasse("Impl"), ohne = klasse("Ohne"), sammlung = klasse("MitSammlung");
 		attr.addAttribut(new Attribut(attr, "z", new Datentyp("Z"), 0));
+		sammlung.addAttribut(new Attribut(sammlung, "zs", new Datentyp("java.util.HashMap", false, 0,
+				new Datentyp[] { new Datentyp("String"), new Datentyp("Z") }), 0));
 		par.addMethode(methode(par, "m", null, "int", "Z"));
 		rueck.addMethode(methode(rueck, "m", new Datentyp("Z")));
 		unter.setOberklasse(z);
 		impl.addInterface(z);
 		ohne.addAttribut(new Attribut(ohne, "selbst", new Datentyp("Ohne"), 0));
 		ohne.addMethode(methode(ohne, "m", new Datentyp("int"), "String"));
-		for (Klasse k : new Klasse[] { attr, par, rueck, unter, impl }) {
+		for (Klasse k : new Klasse[] { attr, par, rueck, unter, impl, sammlung }) {
 			assertTrue(k.hatVerweisAufKlasse(z), k.getBezeichner());
 		}
 		assertFalse(ohne.hatVerweisAufKlasse(z));
