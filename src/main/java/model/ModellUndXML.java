@@ -194,10 +194,19 @@ public class ModellUndXML {
 		    transformer.transform(source, result);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (TransformerException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				tofile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
     }
     	
@@ -1024,15 +1033,15 @@ public class ModellUndXML {
 			Datentyp[] dtypArray = null;
 			int laenge = Integer.parseInt(item.getAttribute("Arraylaenge"));
 			dtypArray = new Datentyp[laenge];
-			int l2;
+			int l2 = 0;
 			NodeList childs = item.getChildNodes();
-			if((l2 = childs.getLength())==laenge)
-			{
-				for (int k=0; k<laenge; k++) {
-					if ("Datentyp".equals(childs.item(k).getNodeName())) {
-						dtypArray[k] = liesDatentyp((Element)childs.item(k));
-					}
+			for (int k=0; k<childs.getLength() && l2<laenge; k++) {
+				if ("Datentyp".equals(childs.item(k).getNodeName())) {
+					dtypArray[l2++] = liesDatentyp((Element)childs.item(k));
 				}
+			}
+			if(l2==laenge)
+			{
 				return dtypArray;
 			}
 			return null;

@@ -264,6 +264,8 @@ class ModellJobsTest {
 		klb().fuegeAttributHinzu(new Attribut(auto, "tempo", new Datentyp("int"), Modifier.PRIVATE));
 		klb().fuegeAttributHinzu(new Attribut(auto, "halter", new Datentyp("java.util.ArrayList", false, 0,
 				new Datentyp("fahr.Fahrzeug")), Modifier.PROTECTED));
+		klb().fuegeAttributHinzu(new Attribut(auto, "fahrer", new Datentyp("java.util.HashMap", false, 0,
+				new Datentyp[] { new Datentyp("String"), new Datentyp("fahr.Fahrzeug") }), Modifier.PRIVATE));
 		Methode fahre = new Methode(auto, "fahre", Modifier.PUBLIC, new Datentyp("double", true, 2, (Datentyp) null),
 				new Parameter[] { new Parameter("km", new Datentyp("int")), new Parameter("ziel", new Datentyp("Lenkbar")) },
 				false);
