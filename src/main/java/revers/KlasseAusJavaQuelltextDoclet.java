@@ -231,6 +231,8 @@ public class KlasseAusJavaQuelltextDoclet {
 				parameter[k] = new model.Parameter(p.name(), datentyp);
 			}
 
+			if (parameter == null && parameters.length > 0)
+				continue;
 			Methode methode = new Methode(aktuelleKlasse, m.name(),
 					metModifier, rueckgabe, parameter, false);
 			methode.setKommentar(m.getRawCommentText());
@@ -279,6 +281,8 @@ public class KlasseAusJavaQuelltextDoclet {
 				parameter[k] = new model.Parameter(p.name(), datentyp);
 			}
 
+			if (parameter == null && parameters.length > 0)
+				continue;
 			Methode methode = new Methode(aktuelleKlasse, m.name(),
 					metModifier, rueckgabe, parameter, true);
 			methode.setKommentar(m.getRawCommentText());
@@ -346,7 +350,9 @@ public class KlasseAusJavaQuelltextDoclet {
 			Type[] par = pti.typeArguments();
 			gentypen = new Datentyp[par.length];
 			for (int jj = 0; jj < par.length; jj++) {
-				String partypname = par[jj].typeName();
+				String partypname = par[jj].qualifiedTypeName();
+				if (partypname.equals("java.lang.String"))
+					partypname = "String";
 
 				System.out.println(partypname);
 				if (!Bezeichnertester.bezeichnerMitPaketenOK(partypname))

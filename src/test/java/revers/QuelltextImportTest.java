@@ -130,6 +130,19 @@ class QuelltextImportTest {
 		});
 	}
 
+	/** Ein Typparameter aus einem Paket wird mit seinem Paket gefunden, nicht ohne Paket neu angelegt. */
+	@Test
+	void typparameterAusEinemPaket() throws IOException {
+		schreibe(ordner.resolve("bsp/Fahrzeug.java"), "package bsp;\npublic class Fahrzeug {\n}\n");
+		Path flotte = schreibe(ordner.resolve("bsp/Flotte.java"),
+				"package bsp;\npublic class Flotte {\n	java.util.List<Fahrzeug> fahrzeuge;\n}\n");
+		beiFenster(JavaQuelleAuswahlDialog.class, d -> waehleUndOk(d, flotte.toFile()));
+		importiereUeberMenue();
+		Klasse k = UMLMain.getUML().getModell().getKlasseUeberLangname("bsp.Flotte");
+		assertEquals("bsp.Fahrzeug", k.getAttribut("fahrzeuge").getDatentyp().getGenerischerTyp().getLangname(false));
+		assertNull(UMLMain.getUML().getModell().getKlasseUeberLangname("Fahrzeug"));
+	}
+
 	@Test
 	void keinJavaWirdNichtImportiert() throws IOException {
 		File text = schreibe(ordner.resolve("notiz.txt"), "kein Java").toFile();
