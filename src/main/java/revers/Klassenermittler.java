@@ -49,9 +49,9 @@ public class Klassenermittler {
 		// Ermittlung klappt nur, wenn der Quelltext ausgepackt ist und die
 		// Klassen im Klassenpfad liegen.
 
-		// mehrere Klassenpfade werden mit ; getrennt, genutzt wird der erste
-		pfad += ";";
-		pfad = pfad.substring(0, pfad.indexOf(';'));
+		// mehrere Klassenpfade werden mit dem Pfadtrenner des Systems getrennt, genutzt wird der erste
+		pfad += File.pathSeparator;
+		pfad = pfad.substring(0, pfad.indexOf(File.pathSeparator));
 		if (!automatischeWahlDesPfads) {
 			String neu = JOptionPane.showInputDialog(null, "Klassenpfad: "
 					+ pfad);
