@@ -292,7 +292,7 @@ public class AuswahlBaumAttributeMethoden extends JTree {
         Enumeration e = wurzel.children();
         while (e.hasMoreElements()) {
             CheckBoxTreeNode node = (CheckBoxTreeNode) e.nextElement();
-            if (node.isSelected())
+            if (node.isSelected() && node.getUserObject() instanceof ModellElement)
                 kp.add((ModellElement) node.getUserObject());
             kp.addAll(getGewaehlteElemente(node));
         }
