@@ -37,6 +37,8 @@ public class AuswahlBaumKlassenAnzeige extends JTree {
 	 */
 	public AuswahlBaumKlassenAnzeige(CheckBoxTreeNodeKlassenauswahl w) {
 		super(w);
+		wurzel = w;
+		modellTreeDaten = (DefaultTreeModel) getModel();
 
 		this.setCellRenderer(new CheckBoxRenderer());
 		setRowHeight(0);
