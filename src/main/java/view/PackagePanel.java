@@ -55,7 +55,8 @@ public class PackagePanel extends BewegPanel implements ActionListener {
 	public void setPaket(Paket paket) {
 		String pn = paket.getPaketLangname();
 		// PAKET DIREKT UNTER DIESEM PAKET SUCHEN!!!!!
-		if (pn.startsWith(uebergeordnetesPaket.getPaketLangname())) {
+		String upn = uebergeordnetesPaket.getPaketLangname();
+		if (pn.startsWith(upn) && (upn.isEmpty() || (pn.length() > upn.length() && pn.charAt(upn.length()) == '.'))) {
 			String paketname = uebergeordnetesPaket.getPaketLangname();
 			paketname = paketname + pn.charAt(paketname.length());
 			for (int i = paketname.length(); i < pn.length(); i++) {
