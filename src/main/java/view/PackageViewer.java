@@ -760,6 +760,10 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
     public void bearbeiteNeueBeziehungEnde(MouseEvent e) {
 	pfadzeichner.setEndeNeuAss(null);
 	pfadzeichner.setStartNeuAss(null);
+	if (startNeueBeziehung == null) {
+	    setzeElementeAufStartzustand();
+	    return;
+	}
 	for (Klassenanzeige ka : klassenanzeigen) {
 	    if (ka.getBounds().contains(
 		    e.getLocationOnScreen().x
@@ -1039,6 +1043,8 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	tglbtnVererbung.setSelected(false);
 	tglbtnAssoziation.setSelected(false);
 	tglbtnNeuesPaket.setSelected(false);
+	startNeueBeziehung = null;
+	endeNeueBeziehung = null;
 	bearbeitungsModus = IDLE;
     }
 

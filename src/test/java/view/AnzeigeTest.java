@@ -318,6 +318,27 @@ class AnzeigeTest {
 	}
 
 	@Test
+	void vererbungZiehenNebenDenKlassenLegtNichtsAn() {
+		PackageViewer pv = standard();
+		Klasse a = klasse("A"), b = klasse("B");
+		Klassenanzeige ka = zeige(pv, a, 10, 10);
+		Klassenanzeige kb = zeige(pv, b, 300, 10);
+		Klassenanzeige kc = zeige(pv, klasse("C"), 300, 200);
+		werkzeug(pv, "Vererbung");
+		zieheAuf(ka, kb);
+		// ein Zug, der neben den Klassen beginnt, hat keine Startklasse
+		werkzeug(pv, "Vererbung");
+		Point[] p = new Point[2];
+		imEdt(() -> {
+			p[0] = pv.getPfadzeichner().getLocationOnScreen();
+			p[1] = kc.getLocationOnScreen();
+		});
+		ziehe(pv.getPfadzeichner(), 150, 300, p[1].x + 10 - p[0].x - 150, p[1].y + 10 - p[0].y - 300);
+		assertSame(b, a.getOberklasse());
+		assertEquals(1, pv.getVererbungsPfade().size());
+	}
+
+	@Test
 	void vererbungspfeileNachOberklasseUndInterfaceUeberDialog() {
 		PackageViewer pv = standard();
 		Klasse i = klasse("I");
