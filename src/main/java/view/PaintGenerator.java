@@ -40,7 +40,7 @@ public class PaintGenerator {
     public static String erzeugePaketAnzeigeEPS(PackageViewer pv, int breite, int hoehe) {
         String eps = epsKopf(breite, hoehe);
         for (Klassenanzeige ka : pv.getKlassenanzeigen()) {
-            eps += epsZuKlassenanzeige(ka);
+            eps += epsZuKlassenanzeige(ka, hoehe);
         }
         eps += epsAssoziationsPfad(pv.getAssoziationsPfade(), hoehe, .75);
         eps += epsVererbungsPfad(pv.getVererbungsPfade(), hoehe, .75);
@@ -383,7 +383,7 @@ public class PaintGenerator {
         }
     }
 
-    public static String epsZuKlassenanzeige(Klassenanzeige ka) {
+    public static String epsZuKlassenanzeige(Klassenanzeige ka, int hoehe) {
         ArrayList<Anzeigezeile> az = ka.getAttributAnzeige().getAnzeigen();
         Rectangle obereAnzeigeBounds = ka.getKlassenanzeigePanel().getBounds();
         Rectangle klassenanzeigeBounds = ka.getBounds();
@@ -416,7 +416,7 @@ public class PaintGenerator {
                     (int) mz.get(i).getBounds().getWidth(), (int) mz.get(i).getBounds().getHeight());
             mbeschriftung[i] = mz.get(i).getText();
         }
-        int maxy = 800;
+        int maxy = hoehe;
         double skalierungsfaktor = .75;
         String schriftart = "Times-New-Roman";
         int schriftgroesseInPPI = 12;
@@ -439,11 +439,11 @@ public class PaintGenerator {
                 + obereAnzeigeBounds.getHeight(), klassenanzeigeBounds.getWidth(), maxy,
                 skalierungsfaktor);
         ergebnis += "%Attributanzeige" + "\n" + epsAnzeigeZeilenContainer(klassenanzeigeBounds, bounds,
-                beschriftung);
+                beschriftung, maxy);
         ergebnis += epsTrennzeile(klassenanzeigeBounds.getX(), attrBounds.getY()
                 + attrBounds.getHeight(), klassenanzeigeBounds.getWidth(), maxy, skalierungsfaktor);
         ergebnis += "%Methodenanzeige" + "\n" + epsAnzeigeZeilenContainer(klassenanzeigeBounds, mbounds,
-                mbeschriftung) + "grestore" + "\n" + "%Ende Klassenanzeige" + "\n";
+                mbeschriftung, maxy) + "grestore" + "\n" + "%Ende Klassenanzeige" + "\n";
         return ergebnis;
     }
 
@@ -544,10 +544,10 @@ public class PaintGenerator {
     }
 
     public static String epsAnzeigeZeilenContainer(Rectangle umgebendesRechteck,
-            Rectangle[] anzeigenBounds, String[] anzeigeTexte) {
+            Rectangle[] anzeigenBounds, String[] anzeigeTexte, int maxy) {
         String dazwischen = "";
         for (int i = 0; i < anzeigenBounds.length; i++) {
-            dazwischen += epsZuAnzeige(anzeigenBounds[i], anzeigeTexte[i], 12, 800,
+            dazwischen += epsZuAnzeige(anzeigenBounds[i], anzeigeTexte[i], 12, maxy,
                     .75);
         }
         return setEPSFont("Times-Roman", 12) + dazwischen + "\n";
@@ -744,7 +744,7 @@ public class PaintGenerator {
             int schriftgroesseInPPI = 12;
             pfadbeschriftung += "%AssoziationspfadBeschriftung" + "\n" + "gsave" + "\n" + epsClipRechteck(
                     attrBounds, maxy, skalierungsfaktor) + setEPSFont(schriftart, schriftgroesseInPPI) + "\n"
-                    + epsAnzeigeZeilenContainer(attrBounds, bounds, beschriftung) + "\n" + "grestore" + "\n"
+                    + epsAnzeigeZeilenContainer(attrBounds, bounds, beschriftung, maxy) + "\n" + "grestore" + "\n"
                     + "%AssoziationspfadBeschriftung Ende" + "\n";
         }
         return pfadbeschriftung;
@@ -763,7 +763,7 @@ public class PaintGenerator {
             if (gta != null) {
                 Rectangle gtabounds = gta.getBounds();
                 Rectangle klassenanzeigeBounds = new Rectangle((int) gtabounds.getX(),
-                        (int) (gtabounds.getY() + ((gtabounds.getY() + schriftgroesseInPPI) / 2)),
+                        (int) (gtabounds.getY() + ((gtabounds.getHeight() + schriftgroesseInPPI) / 2)),
                         (int) gtabounds.getWidth(), schriftgroesseInPPI);
 
                 epsGenTypAnzeige += "%GenerischerTypAnzeige" + "\n" + "gsave" + "\n" + epsClipRechteck(
