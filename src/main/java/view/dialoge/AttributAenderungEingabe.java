@@ -125,6 +125,13 @@ public class AttributAenderungEingabe extends JDialog {
 				rdbtnPackage = new JRadioButton("package");
 				panel_1.add(rdbtnPackage);
 				buttonGroup_1.add(rdbtnPackage);
+		int altModifier = altAttribut.getModifier();
+		if(Modifier.isPublic(altModifier))
+			rdbtnPublic.setSelected(true);
+		else if(Modifier.isProtected(altModifier))
+			rdbtnProtected.setSelected(true);
+		else if(!Modifier.isPrivate(altModifier))
+			rdbtnPackage.setSelected(true);
 		
 		chckbxStatic = new JCheckBox("static");
 		chckbxStatic.setBounds(8, 204, 59, 25);
