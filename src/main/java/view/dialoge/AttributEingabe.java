@@ -8,6 +8,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.beans.PropertyVetoException;
@@ -25,8 +27,6 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import model.Attribut;
 import model.Datentyp;
@@ -98,8 +98,8 @@ public class AttributEingabe extends JDialog {
 		tAttrBezeichner.setColumns(10);
 		
 		chckbxHolemethode = new JCheckBox("Hole-Methode");
-		chckbxHolemethode.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
+		chckbxHolemethode.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
 				if (chckbxHolemethode.isSelected()){
 					String bez=tAttrBezeichner.getText();
 					if (bez!=null && bez.length()>0){
@@ -126,8 +126,8 @@ public class AttributEingabe extends JDialog {
 		tHoleMethode.setColumns(10);
 		
 		chckbxSetzemethode = new JCheckBox("Setze-Methode");
-		chckbxSetzemethode.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
+		chckbxSetzemethode.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
 				if (chckbxSetzemethode.isSelected()){
 					String bez=tAttrBezeichner.getText();
 					if (bez!=null && bez.length()>0){
