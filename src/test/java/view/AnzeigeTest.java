@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -196,6 +197,19 @@ class AnzeigeTest {
 		menue("Optionen", "Schrift ändern");
 		assertEquals(20, finde(ka.getAttributAnzeige(), Anzeigezeile.class, z -> true).getFont().getSize());
 		assertEquals(20, ka.getKlassenAnzeigezeile().getFont().getSize());
+
+		// eine Schrift mit Stil und einer Größe außerhalb der Liste bleibt, wenn der Dialog nur bestätigt wird
+		beiFenster(FontAuswahlDialog.class, d -> {
+			finde(d, JComboBox.class, c -> c.getItemCount() == 4).setSelectedItem("Bold");
+			finde(d, JComboBox.class, JComboBox::isEditable).setSelectedItem("15");
+			klicke(d, "OK");
+		});
+		menue("Optionen", "Schrift ändern");
+		beiFenster(FontAuswahlDialog.class, d -> klicke(d, "OK"));
+		menue("Optionen", "Schrift ändern");
+		Font schrift = UMLMain.getUML().getModellAnzeige().getGlobaleEinstellungen().getStandardfont();
+		assertEquals(15, schrift.getSize());
+		assertTrue(schrift.isBold());
 	}
 
 	/** Fenster, Klassenanzeigen, Einstellungen und Pfeile eines Modells als Text. */

@@ -192,6 +192,7 @@ public class FontAuswahlDialog extends JDialog {
 		int indexSchriftgroesse = 0;
 		if (vorgabe != null){
 			String ffamily = vorgabe.getFamily();
+			indexSchriftAttribut = vorgabe.getStyle();
 			for (int i = 0; i < fontFam.length; i++) {
 				if (ffamily.equalsIgnoreCase(fontFam[i]))
 					waehleindex = i;
@@ -207,11 +208,12 @@ public class FontAuswahlDialog extends JDialog {
 			}
 			//wenn es die Schriftgröße nicht gibt, so wird sie in dem editierbaren Feld eingetragen
 			if(indexSchriftgroesse ==-1)
-				comboBoxGroesse.getEditor().setItem((fontgroesse)+"");
+				comboBoxGroesse.setSelectedItem((fontgroesse)+"");
 		}
 		comboBox.setSelectedIndex(waehleindex);
 		comboBoxStil.setSelectedIndex(indexSchriftAttribut);
-		comboBoxGroesse.setSelectedIndex(indexSchriftgroesse);
+		if (indexSchriftgroesse != -1)
+			comboBoxGroesse.setSelectedIndex(indexSchriftgroesse);
 		
 		zeigeBeispiel();
 		
