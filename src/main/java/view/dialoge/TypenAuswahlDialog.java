@@ -147,8 +147,12 @@ public class TypenAuswahlDialog extends JDialog {
 							else {
 								if (index < 3) 
 									ausgewaehlterTyp = new Typ(Datentyp.primitivEntwurfNachImplementation(listModel.getElementAt(index)), null);
-								else 
-									ausgewaehlterTyp = new Typ(null, klassen.get(index-3));								
+								else {
+									int pos = index-3;
+									for (Klasse k : klassen)
+										if (!Datentyp.istPrimitiverEntwurfstyp(k.getLangname()) && pos-- == 0)
+											ausgewaehlterTyp = new Typ(null, k);
+								}
 							}
 							auswahlOK = true;
 							setVisible(false);
@@ -212,7 +216,7 @@ public class TypenAuswahlDialog extends JDialog {
 				if (!Datentyp.istPrimitiverEntwurfstyp(klassen.get(i).getLangname())) {
 					listModel.addElement(klassen.get(i).getLangname());
 					if (klassen.get(i) == klasse) {
-						index = i+3;
+						index = listModel.getSize()-1;
 					} 
 				}
 			}
