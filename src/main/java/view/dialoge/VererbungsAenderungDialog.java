@@ -112,6 +112,7 @@ public class VererbungsAenderungDialog extends JDialog {
 		setModal(true);
 		setResizable(false);
 		klasse = k;
+		paket = k.getPaket();
 		
 		// Beobachtermuster - anmelden
 		ZentralController zk = UMLMain.getUML().getZentralController();
