@@ -470,6 +470,7 @@ public abstract class Pfad implements ComponentListener, PointMoverListener {
         popupPfad.addSeparator();
         JMenuItem neuerPunkt;
         for (String s : popupEintraege) {
+            if (s == null) continue;
             neuerPunkt = new JMenuItem(s);
             popupPfad.add(neuerPunkt);
             neuerPunkt.addActionListener(new ActionListener() {
