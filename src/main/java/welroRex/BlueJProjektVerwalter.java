@@ -75,12 +75,19 @@ public class BlueJProjektVerwalter implements BlueJInterface {
 	 */
 	public boolean erzeugeKlasse(String text) {
 		BPackage paket = bluej.getCurrentPackage();
+		if (paket == null) {
+			return false;
+		}
 		try {
 			aktuelleKlasse = paket.getBClass(text);
 			if (aktuelleKlasse == null) {
+				File datei = new File(paket.getDir(), text + ".java");
+				if (!datei.exists()) {
+					Files.write(datei.toPath(), ("public class " + text + " {\n}\n").getBytes(StandardCharsets.UTF_8));
+				}
 				aktuelleKlasse = paket.newClass(text);
 			}
-		} catch (ProjectNotOpenException e) {
+		} catch (ProjectNotOpenException | IOException e) {
 			e.printStackTrace();
 			aktuelleKlasse = null;
 		}
