@@ -241,6 +241,11 @@ public class DatentypDialog extends JDialog {
 		});
 		btnOk.setBounds(371, 29, 64, 25);
 		contentPanel.add(btnOk);
+		tDirekt.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				btnOk.doClick();
+			}
+		});
 		
 		okButton = new JButton("OK");
 		okButton.setBounds(371, 223, 64, 25);
