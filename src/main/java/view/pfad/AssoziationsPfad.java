@@ -174,6 +174,7 @@ public class AssoziationsPfad extends Pfad implements Lage {
 		popupPfad.addSeparator();
 
 		for (String s : popupEintraege) {
+			if (s == null) continue;
 			JMenuItem neuerPunkt = new JMenuItem(s);
 			popupPfad.add(neuerPunkt);
 
