@@ -76,6 +76,8 @@ public class AuswahlBaumAttributeMethoden extends JTree {
 	
     public AuswahlBaumAttributeMethoden(CheckBoxTreeNode wurzel) {
     	super(wurzel);
+    	this.wurzel = wurzel;
+    	klassenTreeDaten = (DefaultTreeModel) getModel();
 		setCellRenderer(new CheckBoxRenderer());
 		setRowHeight(0);
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);

@@ -35,6 +35,8 @@ public class AuswahlBaumExterneKlassen extends JTree {
 
 	public AuswahlBaumExterneKlassen(CheckBoxTreeNodeKlassenauswahl wurzel) {
 		super(wurzel);
+		this.wurzel = wurzel;
+		modellTreeDaten = (DefaultTreeModel) getModel();
 		setCellRenderer(new CheckBoxRenderer());
 		setRowHeight(0);
 		getSelectionModel().setSelectionMode(

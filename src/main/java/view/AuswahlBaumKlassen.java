@@ -37,6 +37,8 @@ public class AuswahlBaumKlassen extends JTree {
 	 */
 	public AuswahlBaumKlassen(CheckBoxTreeNode w) {
 		super(w);
+		wurzel = w;
+		modellTreeDaten = (DefaultTreeModel) getModel();
 
 		this.setCellRenderer(new CheckBoxRenderer());
 		setRowHeight(0);
