@@ -722,6 +722,12 @@ public class ModellAnzeige extends JFrame implements ActionListener
 				
 				if(aktuellesBlueJProjekt== null)
 				{
+					if (bluej1.getCurrentPackage() == null)
+					{
+						JOptionPane.showMessageDialog(this,
+								"Bitte erst ein BlueJ-Projekt auswählen und öffnen");
+						return;
+					}
 					try 
 					{
 						aktuellesBlueJProjekt= bluej1.getCurrentPackage().getProject();
