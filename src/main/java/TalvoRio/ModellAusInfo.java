@@ -144,7 +144,7 @@ public class ModellAusInfo {
 	 * @param owner
 	 * @return gtA
 	 */
-	private static SammlungstypAnzeige erzeugeSammlungsypAnzeigeZuInfo(SammlungstypAnzeigeInfo gtaInfo, PackageViewer paketviewer, Klassenanzeige owner){
+	private static SammlungstypAnzeige erzeugeSammlungstypAnzeigeZuInfo(SammlungstypAnzeigeInfo gtaInfo, PackageViewer paketviewer, Klassenanzeige owner){
 
 		final SammlungstypAnzeige gtA= new SammlungstypAnzeige(paketviewer, owner);
 		gtA.setBounds(gtaInfo.getBounds());
@@ -237,7 +237,7 @@ public class ModellAusInfo {
 		if(info.getStaInfo()!=null)
 			if(!info.getStaInfo().isIstGenerisch()){
 
-				sta= erzeugeSammlungsypAnzeigeZuInfo(info.getStaInfo(), pv, ka);
+				sta= erzeugeSammlungstypAnzeigeZuInfo(info.getStaInfo(), pv, ka);
 				pv.getPfadzeichner().add(sta);
 				ka.setSammlungstypAnzeige(sta);
 				sta.setVisible(true);	

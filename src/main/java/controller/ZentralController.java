@@ -113,7 +113,7 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 			this.bearbeiteAendereKlassenAttributBezeichner(evt);
 		//Änderung Klasse/Klassenanzeige
 		}else if (evt.getPropertyName().equals("aendereAbstraktKonkret")){
-			this.bearbeiteAendereKlasseAbstraktKonret(evt);
+			this.bearbeiteAendereKlasseAbstraktKonkret(evt);
 		}else if (evt.getPropertyName().equals("entferneImplementiertesInterface")){
 			this.bearbeiteEntferneImplementiertesInterface(evt);			
 		}
@@ -229,7 +229,7 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 		}
 	}
 
-	private void bearbeiteAendereKlasseAbstraktKonret(
+	private void bearbeiteAendereKlasseAbstraktKonkret(
 			PropertyChangeEvent evt) {
 		Klasse k = (Klasse)evt.getNewValue();
 		// zuerst Modell

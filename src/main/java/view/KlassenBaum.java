@@ -28,16 +28,16 @@ public class KlassenBaum extends JTree implements KlassenView,ModellView {
 	private DefaultMutableTreeNode node;
 	private Klasse kWurzel;
 	
-	 private boolean darstellungFuerEnwtwurfsdiagramm=false;
+	 private boolean darstellungFuerEntwurfsdiagramm=false;
 
 	  
-	public boolean isDarstellungFuerEnwtwurfsdiagramm() {
-		return darstellungFuerEnwtwurfsdiagramm;
+	public boolean isDarstellungFuerEntwurfsdiagramm() {
+		return darstellungFuerEntwurfsdiagramm;
 	}
 
-	public void setDarstellungFuerEnwtwurfsdiagramm(
-			boolean darstellungFuerEnwtwurfsdiagramm) {
-		this.darstellungFuerEnwtwurfsdiagramm = darstellungFuerEnwtwurfsdiagramm;
+	public void setDarstellungFuerEntwurfsdiagramm(
+			boolean darstellungFuerEntwurfsdiagramm) {
+		this.darstellungFuerEntwurfsdiagramm = darstellungFuerEntwurfsdiagramm;
 	}
 
 	public DefaultTreeModel getKlassenTreeDaten() {
@@ -94,12 +94,12 @@ public class KlassenBaum extends JTree implements KlassenView,ModellView {
 			nodeInterfaces.add(node);
 		}
 		for (Attribut a : kwurzel.getAttribute()) {
-			a.setDarstellungFuerEntwurfsdiagramm(darstellungFuerEnwtwurfsdiagramm);
+			a.setDarstellungFuerEntwurfsdiagramm(darstellungFuerEntwurfsdiagramm);
 			node = new DefaultMutableTreeNode(a);
 			nodeAttribute.add(node);
 		}
 		for (Methode m : kwurzel.getMethoden()) {
-			m.setDarstellungFuerEntwurfsdiagramm(darstellungFuerEnwtwurfsdiagramm);
+			m.setDarstellungFuerEntwurfsdiagramm(darstellungFuerEntwurfsdiagramm);
 			node = new DefaultMutableTreeNode(m);
 			nodeMethoden.add(node);
 		}
@@ -383,7 +383,7 @@ public class KlassenBaum extends JTree implements KlassenView,ModellView {
 		public void changeEntwurfsdiagrammanzeige(Klasse klasse,
 				boolean entwurfsdiagramm) {
 			if(klasse==kWurzel){
-				this.darstellungFuerEnwtwurfsdiagramm=entwurfsdiagramm;
+				this.darstellungFuerEntwurfsdiagramm=entwurfsdiagramm;
 				klassenTreeDaten.reload();
 			}
 			

@@ -200,7 +200,7 @@ public class ModellAnzeige extends JFrame implements ActionListener
 					return;
 				}
 				
-				basisverzeichnis= ExportzielWaehlenDialog.getExportielDurchDialog(basisverzeichnis, ModellAnzeige.this.getLocationOnScreen().x+10, ModellAnzeige.this.getLocationOnScreen().y, ModellAnzeige.this);
+				basisverzeichnis= ExportzielWaehlenDialog.getExportzielDurchDialog(basisverzeichnis, ModellAnzeige.this.getLocationOnScreen().x+10, ModellAnzeige.this.getLocationOnScreen().y, ModellAnzeige.this);
 
 				if(basisverzeichnis== null)
 				{

@@ -58,9 +58,9 @@ public class ExportDialog extends JDialog {
 		JScrollPane sp = new JScrollPane(tree);
 		getContentPane().add(sp, BorderLayout.CENTER);
 		{
-			JLabel lblZuEportierendePakete = new JLabel(
+			JLabel lblZuExportierendePakete = new JLabel(
 					"Pakete und Klassen für den Export wählen");
-			sp.setColumnHeaderView(lblZuEportierendePakete);
+			sp.setColumnHeaderView(lblZuExportierendePakete);
 		}
 		{
 			JPanel buttonPane = new JPanel();

@@ -76,9 +76,9 @@ public class ExportDialogWennQuelltextVorhanden extends JDialog {
 			contentPanel.add(btnSpeichernKopieren);
 		}
 		{
-			JLabel lblLegenSieFets = new JLabel("Legen Sie fest, wie mit dem Export verfahren werden soll.");
-			lblLegenSieFets.setBounds(12, 42, 390, 16);
-			contentPanel.add(lblLegenSieFets);
+			JLabel lblLegenSieFest = new JLabel("Legen Sie fest, wie mit dem Export verfahren werden soll.");
+			lblLegenSieFest.setBounds(12, 42, 390, 16);
+			contentPanel.add(lblLegenSieFest);
 		}
 		{
 			JButton btnSpeichernUeberschreiben = new JButton("Klasse speichern und vorhandene Datei überschreiben");

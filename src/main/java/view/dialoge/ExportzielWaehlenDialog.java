@@ -35,7 +35,7 @@ public class ExportzielWaehlenDialog extends JDialog {
 	 * @param modellAnzeige das Hauptfenster als Besitzer des Dialogs
 	 * @return der Pfad des gewählten Verzeichnisses oder null bei Abbruch
 	 */
-	public static String getExportielDurchDialog(String vorher, int x, int y, ModellAnzeige modellAnzeige) {
+	public static String getExportzielDurchDialog(String vorher, int x, int y, ModellAnzeige modellAnzeige) {
 		ExportzielWaehlenDialog ezd = new ExportzielWaehlenDialog(vorher, x, y, modellAnzeige);
 		ezd.setVisible(true);
 		String ziel = null;

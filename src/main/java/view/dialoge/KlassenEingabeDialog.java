@@ -217,9 +217,9 @@ public class KlassenEingabeDialog extends JDialog {
 		btnAuswahl.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
-				Klasse oblasse = KlassenAuswahlDialog.getKlasseUeberAuswahlDialog(getLocationOnScreen().x + 20, getLocationOnScreen().y);
-				if (oblasse != null) {
-					tOberklasse.setText(oblasse.getLangname());
+				Klasse oklasse = KlassenAuswahlDialog.getKlasseUeberAuswahlDialog(getLocationOnScreen().x + 20, getLocationOnScreen().y);
+				if (oklasse != null) {
+					tOberklasse.setText(oklasse.getLangname());
 				}
 			}
 		});

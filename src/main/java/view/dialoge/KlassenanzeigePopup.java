@@ -205,21 +205,21 @@ public class KlassenanzeigePopup extends JPopupMenu {
 		});
 		popupMenu.add(mntmVererbungsbeziehungAnzeigenverbergen);
 		
-		JMenuItem mntmBeziehungenZuImplemntierten = new JMenuItem("Beziehungen zu implementierten Interfaces anzeigen");
-		mntmBeziehungenZuImplemntierten.addActionListener(new ActionListener() {
+		JMenuItem mntmBeziehungenZuImplementiertenAnzeigen = new JMenuItem("Beziehungen zu implementierten Interfaces anzeigen");
+		mntmBeziehungenZuImplementiertenAnzeigen.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				klassenanzeige.zeigeBeziehungenZuInterfaces();
 			}
 		});
-		popupMenu.add(mntmBeziehungenZuImplemntierten);
+		popupMenu.add(mntmBeziehungenZuImplementiertenAnzeigen);
 		
-		JMenuItem mntmBeziehungenZuImplemetierten = new JMenuItem("Beziehungen zu implementierten Interfaces verbergen");
-		mntmBeziehungenZuImplemetierten.addActionListener(new ActionListener() {
+		JMenuItem mntmBeziehungenZuImplementiertenVerbergen = new JMenuItem("Beziehungen zu implementierten Interfaces verbergen");
+		mntmBeziehungenZuImplementiertenVerbergen.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				klassenanzeige.verbergeBeziehungenZuImplementiertenInterfaces();
 			}
 		});
-		popupMenu.add(mntmBeziehungenZuImplemetierten);
+		popupMenu.add(mntmBeziehungenZuImplementiertenVerbergen);
 		
 		JMenuItem mntmAlleBeziehungenVerbergen = new JMenuItem("Alle Beziehungen verbergen");
 		mntmAlleBeziehungenVerbergen.addActionListener(new ActionListener() {
