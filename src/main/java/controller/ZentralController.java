@@ -99,8 +99,8 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 		}else if (evt.getPropertyName().equals("aendereVererbung")){
 			this.bearbeiteAendereVererbung(evt);
 		}else if (evt.getPropertyName().equals("neueAssoziation")){
-			KlassenAnzeigenBeziehung tama = (KlassenAnzeigenBeziehung)evt.getNewValue();
-			tama.getStart().erzeugeAssoziationsPfad(tama.getZiel(),true,false,false);
+			KlassenAnzeigenBeziehung beziehung = (KlassenAnzeigenBeziehung)evt.getNewValue();
+			beziehung.getStart().erzeugeAssoziationsPfad(beziehung.getZiel(),true,false,false);
 		}else if (evt.getPropertyName().equals("setzeGenerischenTyp")){
 			this.bearbeiteSetzeGenerischenTyp(evt);
 		}else if (evt.getPropertyName().equals("entferneGenerischenTyp")){
@@ -521,13 +521,13 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 		}else if (evt.getPropertyName().equals("aendereVererbung")){
 			this.bearbeiteVetoAendereVererbung(evt);
 		}else if (evt.getPropertyName().equals("neueAssoziation")){
-			KlassenAnzeigenBeziehung tama = (KlassenAnzeigenBeziehung)evt.getNewValue();
+			KlassenAnzeigenBeziehung beziehung = (KlassenAnzeigenBeziehung)evt.getNewValue();
 			// Veto wenn es schon eine solche Assoziation gibt
-			if (tama.getStart().assoziationsPfeilVorhanden(tama.getZiel())){
+			if (beziehung.getStart().assoziationsPfeilVorhanden(beziehung.getZiel())){
 					throw new PropertyVetoException("Pfeil für diese Assoziation ist bereits vorhanden",evt);
 			}
 		}else if (evt.getPropertyName().equals("neueVererbung")){
-			KlassenAnzeigenBeziehung tama = (KlassenAnzeigenBeziehung)evt.getNewValue();
+			KlassenAnzeigenBeziehung beziehung = (KlassenAnzeigenBeziehung)evt.getNewValue();
 			System.out.println("Überprüfen, ob diese  oder bereits andere Beziehung vorhanden ist");
 		}else if (evt.getPropertyName().equals("attributFuerAssoziation")){
 			this.checkAttributFuerAssoziation(evt);
@@ -723,8 +723,8 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 		 AttributMitAnzeigen attGS = (AttributMitAnzeigen)evt.getNewValue();
 		 
 		// Verwende AttributController
-		String mok = AttributController.attributOK(attGS.getAttribut());
-		 if (!mok.equals("")) throw new PropertyVetoException(mok, evt);
+		String fehlermeldung = AttributController.attributOK(attGS.getAttribut());
+		 if (!fehlermeldung.equals("")) throw new PropertyVetoException(fehlermeldung, evt);
 		 
 		 Klasse klasse = attGS.getAttribut().getBesitzer();
 		 if (klasse.getAttribut(attGS.getAttribut().getBezeichner())!=null)
@@ -732,15 +732,15 @@ public class ZentralController implements PropertyChangeListener, VetoableChange
 	}
 	private void checkNeuesAttributFuerKlasse(PropertyChangeEvent evt) throws java.beans.PropertyVetoException {
 		Attribut att = (Attribut)evt.getNewValue();
-		String mok = AttributController.attributOK(att);
-		if (!mok.equals("")) throw new PropertyVetoException(mok, evt);
+		String fehlermeldung = AttributController.attributOK(att);
+		if (!fehlermeldung.equals("")) throw new PropertyVetoException(fehlermeldung, evt);
 		if (att.getBesitzer().getAttribut(att.getBezeichner())!=null)
 			throw new PropertyVetoException("Attribut mit diesem Namen ist schon vorhanden", evt);
 	}
 	private void checkGeaendertesAttributFuerKlasse(PropertyChangeEvent evt) throws java.beans.PropertyVetoException {
 		Attribut att = (Attribut)evt.getNewValue();
-		String mok = AttributController.attributOK(att);
-		if (!mok.equals("")) throw new PropertyVetoException(mok, evt);
+		String fehlermeldung = AttributController.attributOK(att);
+		if (!fehlermeldung.equals("")) throw new PropertyVetoException(fehlermeldung, evt);
 		Attribut vergleich = att.getBesitzer().getAttribut(att.getBezeichner());
 		if (vergleich!=null&&vergleich!=(Attribut)evt.getOldValue())
 			throw new PropertyVetoException("Attribut mit diesem Namen ist schon vorhanden", evt);

@@ -104,7 +104,7 @@ public class Mover extends JLabel
 		private int aktx, akty;
 		private int altx = 0, alty = 0;
 		private Point mp;
-		MouseAdapter madapt1 = new MouseAdapter()
+		MouseAdapter mausLauscher = new MouseAdapter()
 		{
 
 			private LayoutManager merkeLayout = null;
@@ -201,7 +201,7 @@ public class Mover extends JLabel
 			}
 
 		};
-		MouseAdapter madapt2 = new MouseAdapter()
+		MouseAdapter mausBewegungsLauscher = new MouseAdapter()
 		{
 			@Override
 			public void mouseDragged (MouseEvent e)
@@ -229,14 +229,14 @@ public class Mover extends JLabel
 
 		Mausbewegung ()
 		{
-			Mover.this.addMouseListener (madapt1);
-			Mover.this.addMouseMotionListener (madapt2);
+			Mover.this.addMouseListener (mausLauscher);
+			Mover.this.addMouseMotionListener (mausBewegungsLauscher);
 		}
 
 		public void entferneListener ()
 		{
-			Mover.this.removeMouseListener (madapt1);
-			Mover.this.removeMouseMotionListener (madapt2);
+			Mover.this.removeMouseListener (mausLauscher);
+			Mover.this.removeMouseMotionListener (mausBewegungsLauscher);
 		}
 
 	}

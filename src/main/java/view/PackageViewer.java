@@ -476,8 +476,8 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	return false;
     }
 
-    private void macheKlassenKlickbar(boolean btrue) {
-	if (btrue) {
+    private void macheKlassenKlickbar(boolean klickbar) {
+	if (klickbar) {
 	    for (Klassenanzeige ka : klassenanzeigen) {
 		ka.ueberdeckeMitTransparenzschichtFuerAssoziation(true);
 		ka.setzeTransparenzschichtEigenschaft(7);

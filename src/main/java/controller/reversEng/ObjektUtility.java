@@ -134,12 +134,12 @@ public class ObjektUtility {
 	// Fuer eine bestimmte Klasse
 	public static Method[] getStatischeMethoden(Class<?> klasse) {
 		Method[] statmeth = null;
-		Method[] lmth = null;
-		if (lmth == null) {
-			lmth = klasse.getMethods();
+		Method[] methoden = null;
+		if (methoden == null) {
+			methoden = klasse.getMethods();
 		}
 		int nr = 0;
-		for (Method m : lmth) {
+		for (Method m : methoden) {
 			if (Modifier.isStatic(m.getModifiers())) {
 				nr++;
 			}
@@ -147,7 +147,7 @@ public class ObjektUtility {
 
 		statmeth = new Method[nr];
 		nr = 0;
-		for (Method m : lmth) {
+		for (Method m : methoden) {
 			if (Modifier.isStatic(m.getModifiers())) {
 				statmeth[nr++] = m;
 			}

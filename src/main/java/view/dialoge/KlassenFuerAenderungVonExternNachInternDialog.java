@@ -67,8 +67,8 @@ public class KlassenFuerAenderungVonExternNachInternDialog extends JDialog {
 		JScrollPane sp = new JScrollPane(tree);
 		getContentPane().add(sp, BorderLayout.CENTER);
 
-		JLabel lblZuEportierendePakete = new JLabel("Klassen ausw\u00e4hlen");
-		sp.setColumnHeaderView(lblZuEportierendePakete);
+		JLabel lblKlassenAuswaehlen = new JLabel("Klassen ausw\u00e4hlen");
+		sp.setColumnHeaderView(lblKlassenAuswaehlen);
 
 		// Rechtsbündige Button-Leiste am unteren Rand
 		JPanel buttonPane = new JPanel();

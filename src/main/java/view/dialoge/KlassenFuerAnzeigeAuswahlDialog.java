@@ -68,8 +68,8 @@ public class KlassenFuerAnzeigeAuswahlDialog extends JDialog {
 		JScrollPane sp = new JScrollPane(tree);
 		getContentPane().add(sp, BorderLayout.CENTER);
 
-		JLabel lblZuEportierendePakete = new JLabel("Klassen ausw\u00e4hlen");
-		sp.setColumnHeaderView(lblZuEportierendePakete);
+		JLabel lblKlassenAuswaehlen = new JLabel("Klassen ausw\u00e4hlen");
+		sp.setColumnHeaderView(lblKlassenAuswaehlen);
 
 		// Rechtsbündige Button-Leiste am unteren Rand
 		JPanel buttonPane = new JPanel();

@@ -58,8 +58,8 @@ public class PointMover extends JLabel {
 		private boolean posveraendert = false;
 		private int altx = 0;
 		private int alty = 0;
-		MouseAdapter madapt1;
-		MouseAdapter madapt2;
+		MouseAdapter mausLauscher;
+		MouseAdapter mausBewegungsLauscher;
 		private int aktx;
 		private int akty;
 		private int neux;
@@ -68,7 +68,7 @@ public class PointMover extends JLabel {
 		private int starty = 0;
 
 		Mausbewegung() {
-			madapt1 = new MouseAdapter() {
+			mausLauscher = new MouseAdapter() {
 				public void mousePressed(MouseEvent e) {
 					if (!e.isMetaDown()) {
 						startMove(e);
@@ -114,7 +114,7 @@ public class PointMover extends JLabel {
 				}
 			};
 
-			madapt2 = new MouseAdapter() {
+			mausBewegungsLauscher = new MouseAdapter() {
 				public void mouseDragged(MouseEvent e) {
 
 					neux = e.getXOnScreen();
@@ -143,13 +143,13 @@ public class PointMover extends JLabel {
 				}
 			};
 
-			PointMover.this.addMouseListener(madapt1);
-			PointMover.this.addMouseMotionListener(madapt2);
+			PointMover.this.addMouseListener(mausLauscher);
+			PointMover.this.addMouseMotionListener(mausBewegungsLauscher);
 		}
 
 		public void entferneListener() {
-			PointMover.this.removeMouseListener(madapt1);
-			PointMover.this.removeMouseMotionListener(madapt2);
+			PointMover.this.removeMouseListener(mausLauscher);
+			PointMover.this.removeMouseMotionListener(mausBewegungsLauscher);
 		}
 
 	};
