@@ -32,8 +32,8 @@ public class PaintGenerator {
             image = bimZuKlassenanzeige(ka, image, ohnePunkte);
         }
         image = bimZuAssPfadBeschriftungen(pv, image);
+        image = bimZuSammlungstypAnzeige(pv, image);
         image = bimZuGenerischerTypAnzeige(pv, image);
-        image = bimZuGenerischerTypAnzeige2(pv, image);
         return image;
     }
 
@@ -47,12 +47,12 @@ public class PaintGenerator {
         eps += epsGenerischerTypPfad(pv.getGenerischerTypPfade(), hoehe, .75);
 
         eps += epsZuAssoziationspfadBeschriftungen(pv, hoehe, .75);
-        eps += epsZuGenerischerTypAnzeige(pv, hoehe, .75);
+        eps += epsZuSammlungstypAnzeige(pv, hoehe, .75);
         eps += epsEnde();
         return eps;
     }
 
-    private static BufferedImage bimZuGenerischerTypAnzeige2(PackageViewer pv, BufferedImage image) {
+    private static BufferedImage bimZuGenerischerTypAnzeige(PackageViewer pv, BufferedImage image) {
         for (Klassenanzeige ka : pv.getKlassenanzeigen()) {
             GenerischertypAnzeige gta = ka.getGenerischertypAnzeige();
 
@@ -95,7 +95,7 @@ public class PaintGenerator {
         return image;
     }
 
-    private static BufferedImage bimZuGenerischerTypAnzeige(PackageViewer pv, BufferedImage image) {
+    private static BufferedImage bimZuSammlungstypAnzeige(PackageViewer pv, BufferedImage image) {
         for (Klassenanzeige ka : pv.getKlassenanzeigen()) {
             SammlungstypAnzeige gta = ka.getSammlungstypAnzeige();
 
@@ -750,7 +750,7 @@ public class PaintGenerator {
         return pfadbeschriftung;
     }
 
-    private static String epsZuGenerischerTypAnzeige(PackageViewer pv, int hoehe, double sfaktor) {
+    private static String epsZuSammlungstypAnzeige(PackageViewer pv, int hoehe, double sfaktor) {
         String epsGenTypAnzeige = "";
         int maxy = hoehe;
         double skalierungsfaktor = sfaktor;
