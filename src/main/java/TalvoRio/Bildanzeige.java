@@ -299,7 +299,7 @@ public class Bildanzeige extends JFrame {
 	}
 	
 	private static void writeImage(BufferedImage img, File out) throws IOException{
-		  ImageWriter writer = (ImageWriter)ImageIO.getImageWritersByFormatName("jpg").next();
+		  ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
 		  // Instantiate an output stream for the specified file
 		  ImageOutputStream ios = ImageIO.createImageOutputStream(out);
 		  // Associate an image writer with the output stream

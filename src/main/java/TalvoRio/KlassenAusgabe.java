@@ -68,7 +68,7 @@ public class KlassenAusgabe
 			Klasse kl;
 			for(int i = 0; i < k.getInterfaces().size(); i++)
 			{
-				kl = (Klasse) k.getInterfaces().get(i);
+				kl = k.getInterfaces().get(i);
 				ausgabe += kl.getLangname();
 				if(i < k.getInterfaces().size() - 1)
 					ausgabe += ",";

@@ -125,7 +125,7 @@ public class Klassenbearbeiter {
     		new AttributAenderungEingabe2(
                 owner.getLocationOnScreen().x + 10,
                 owner.getLocationOnScreen().y     ,
-                (Klasse)attribut.getBesitzer(),
+                attribut.getBesitzer(),
                 zielKlasse,
                 attribut,
                 istEntwurfsdiagramm
@@ -210,7 +210,7 @@ public class Klassenbearbeiter {
 	public void fuegeMethodenAusOberklassenHinzu(Klasse klasse, ArrayList<Methode> ausgewaehlt) {
 	    
 	    for (Methode m : ausgewaehlt) {
-            Methode met = ((Methode)m).getKopie(klasse);
+            Methode met = m.getKopie(klasse);
 	        
             try {
                 this.fuegeMethodeHinzu(met);
@@ -301,12 +301,10 @@ public class Klassenbearbeiter {
 			neuTyp.setGenerischerTyp(null);
 		}
 		
-		Attribut amk = new Attribut((Klasse)altAtt.getBesitzer(), altAtt.getBezeichner(), neuTyp, modifier);
+		Attribut amk = new Attribut(altAtt.getBesitzer(), altAtt.getBezeichner(), neuTyp, modifier);
 		
 		try {
 			this.vetos.fireVetoableChange("aendereAttribut", altAtt, amk);
-			@SuppressWarnings("unused")
-			Datentyp gaiArt = amk.getDatentyp();
 
 			altAtt.setDatentyp(amk.getDatentyp());
 			this.changes.firePropertyChange("aendereAttribut", null, altAtt);

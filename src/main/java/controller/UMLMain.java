@@ -104,7 +104,7 @@ public final class UMLMain {
     	// Baumanzeige nur links neben die Modellanzeige setzen, wenn sie
     	// dort noch eine positive x-Position hat
         maz = new ModellAnzeige();
-        xpos = (maz.getLocation().x -  (int)modAnzBaum.getWidth());
+        xpos = (maz.getLocation().x -  modAnzBaum.getWidth());
         modAnzBaum.setLocation((xpos>0 ? xpos : modAnzBaum.getLocation().x) , maz.getLocation().y );
         modAnzBaum.setVisible(true);
         pframe = new PackageViewer(modell.getPaketUeberLangname(""),maz);
@@ -129,7 +129,7 @@ public final class UMLMain {
         modAnzBaum.dispose();
         modAnzBaum = new ModellAnzeigeUeberBaum(zentralController);
 
-        int xpos = (maz.getLocation().x - (int)modAnzBaum.getWidth());
+        int xpos = (maz.getLocation().x - modAnzBaum.getWidth());
 		modAnzBaum.setLocation((xpos>0 ? xpos : modAnzBaum.getLocation().x) , 
 		    maz.getLocation().y );
 		modAnzBaum.setVisible(true);
@@ -150,7 +150,7 @@ public final class UMLMain {
         modAnzBaum.setVisible(false);
         modAnzBaum = new ModellAnzeigeUeberBaum(zentralController);
         
-        int xpos = (maz.getLocation().x - (int)modAnzBaum.getWidth());
+        int xpos = (maz.getLocation().x - modAnzBaum.getWidth());
 		modAnzBaum.setLocation((xpos>0 ? xpos : modAnzBaum.getLocation().x) , 
 		    maz.getLocation().y );
     	modAnzBaum.setVisible(true);

@@ -29,8 +29,7 @@ public class Attribut extends ModellElement {
     }
 
     public Klasse getBesitzer() {
-        Klasse besitzer = (Klasse) getModell().getObjectZuId(klassenID);
-        return besitzer;
+        return (Klasse) getModell().getObjectZuId(klassenID);
     }
 
     public void setBesitzer(Klasse besitzer) {

@@ -33,8 +33,7 @@ public class Methode extends ModellElement {
 	}
 
 	public Klasse getBesitzer() {
-		Klasse besitzer= (Klasse) getModell().getObjectZuId(klassenID);
-		return besitzer;
+		return (Klasse) getModell().getObjectZuId(klassenID);
 	}
 	public int getKlassenID() {
 		return klassenID;

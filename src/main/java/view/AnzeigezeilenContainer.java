@@ -371,7 +371,7 @@ public class AnzeigezeilenContainer extends JPanel implements DragSourceTarget,
 
     @Override
     public void bearbeiteMoveEnde(Mover mover) {
-        if (((Mover) mover).getOwner() == this) {
+        if (mover.getOwner() == this) {
             this.add(mover);
             sortiereEinNachY((Anzeigezeile) mover);
         }

@@ -49,10 +49,10 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 	public void ueberdeckeMitTransparenzschichtFuerBewegung(boolean ueberdecken) {
 
 		if (ueberdecken) {
-			((JLayeredPane) this.layeredPane)
+			this.layeredPane
 					.moveToFront(transparenzSchichtBewegung);
 		} else {
-			((JLayeredPane) this.layeredPane).moveToFront(anzeigepanel);
+			this.layeredPane.moveToFront(anzeigepanel);
 		}
 	}
 

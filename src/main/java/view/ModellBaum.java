@@ -181,7 +181,7 @@ public class ModellBaum extends JTree implements ModellView {
 			// Schriftfarbe schwarz
 
 			if (value instanceof DefaultMutableTreeNode) {
-				Object inhalt = (Object) ((DefaultMutableTreeNode) value)
+				Object inhalt = ((DefaultMutableTreeNode) value)
 						.getUserObject();
 				// Das Objekt ist eine Klasse und diese ist als extern
 				// klassifiziert

@@ -88,7 +88,7 @@ public class PaintGenerator {
 
                 String meinText = gta.getKlassenAnzeigezeile().getText();
 
-                int schrifty = (int) (oben + 2 + gta.getKlassenAnzeigezeile().getFont().getSize());
+                int schrifty = (oben + 2 + gta.getKlassenAnzeigezeile().getFont().getSize());
                 g.drawString("ContentType: " + meinText, links + 4, schrifty);
             }
         }
@@ -144,10 +144,10 @@ public class PaintGenerator {
                 g.drawLine(links + x, oben + 1, links + x, oben + y);
                 g.drawLine(links + x, oben + y, links + gtanzbounds.width, oben + y);
 
-                int schrifty = (int) (oben + dy + gta.getKlassenAnzeigezeile().getFont().getSize());
+                int schrifty = (oben + dy + gta.getKlassenAnzeigezeile().getFont().getSize());
                 String meinText = "Inhaltsobjekt";
                 g.drawString(meinText, links + 4, schrifty);
-                schrifty = (int) (schrifty + gta.getKlassenAnzeigezeile().getFont().getSize()) + 2;
+                schrifty = (schrifty + gta.getKlassenAnzeigezeile().getFont().getSize()) + 2;
                 meinText = gta.getKlassenAnzeigezeile().getText();
                 g.drawString(meinText, links + 4, schrifty);
             }
@@ -163,8 +163,8 @@ public class PaintGenerator {
             int[] xPoints = new int[punkte.size()];
             int[] yPoints = new int[punkte.size()];
             for (int i = 0; i < punkte.size(); i++) {
-                xPoints[i] = (int) punkte.get(i).x;
-                yPoints[i] = (int) punkte.get(i).y;
+                xPoints[i] = punkte.get(i).x;
+                yPoints[i] = punkte.get(i).y;
             }
 
 
@@ -224,8 +224,8 @@ public class PaintGenerator {
             int[] xPoints = new int[punkte.size()];
             int[] yPoints = new int[punkte.size()];
             for (int i = 0; i < punkte.size(); i++) {
-                xPoints[i] = (int) punkte.get(i).x;
-                yPoints[i] = (int) punkte.get(i).y;
+                xPoints[i] = punkte.get(i).x;
+                yPoints[i] = punkte.get(i).y;
             }
 
 
@@ -251,16 +251,16 @@ public class PaintGenerator {
             Graphics2D g = (Graphics2D) bim.getGraphics();
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, true ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
             g.setColor(Color.white);
-            g.fillRect((int) aababounds.getX(), (int) aababounds.getY() + (int) aaba.getKopfPanel().getHeight(),
-                    (int) aababounds.getWidth(), (int) aababounds.getHeight() - (int) aaba.getKopfPanel().getHeight());
-            g.clipRect((int) aababounds.getX(), (int) aababounds.getY() + (int) aaba.getKopfPanel().getHeight(),
-                    (int) aababounds.getWidth(), (int) aababounds.getHeight() - (int) aaba.getKopfPanel().getHeight());
+            g.fillRect((int) aababounds.getX(), (int) aababounds.getY() + aaba.getKopfPanel().getHeight(),
+                    (int) aababounds.getWidth(), (int) aababounds.getHeight() - aaba.getKopfPanel().getHeight());
+            g.clipRect((int) aababounds.getX(), (int) aababounds.getY() + aaba.getKopfPanel().getHeight(),
+                    (int) aababounds.getWidth(), (int) aababounds.getHeight() - aaba.getKopfPanel().getHeight());
 
             g.setColor(Color.black);
             for (Anzeigezeile azz : aaba.getAnzeigezeilenContainer().getAnzeigen()) {
                 g.setFont(azz.getFont());
                 g.drawString(azz.getText(), (int) aababounds.getX() + (int) azz.getBounds().getX(),
-                        (int) (aababounds.getY() + (int) aaba.getKopfPanel().getHeight()
+                        (int) (aababounds.getY() + aaba.getKopfPanel().getHeight()
                         + (int) azz.getBounds().getY()) + azz.getFont().getSize());
             }
         }
@@ -275,14 +275,14 @@ public class PaintGenerator {
         Rectangle obereAnzeigeBounds = ka.getKlassenanzeigePanel().getBounds();
         Rectangle klassenanzeigeBounds = ka.getBounds();
         g.setColor(Color.white);
-        g.fillRect((int) klassenanzeigeBounds.x, (int) klassenanzeigeBounds.y,
-                (int) klassenanzeigeBounds.width, (int) klassenanzeigeBounds.height);
+        g.fillRect(klassenanzeigeBounds.x, klassenanzeigeBounds.y,
+                klassenanzeigeBounds.width, klassenanzeigeBounds.height);
         g.setColor(Color.black);
-        g.drawRect((int) klassenanzeigeBounds.x, (int) klassenanzeigeBounds.y,
-                (int) klassenanzeigeBounds.width, (int) klassenanzeigeBounds.height);
+        g.drawRect(klassenanzeigeBounds.x, klassenanzeigeBounds.y,
+                klassenanzeigeBounds.width, klassenanzeigeBounds.height);
 
-        g.clipRect((int) klassenanzeigeBounds.x, (int) klassenanzeigeBounds.y,
-                (int) klassenanzeigeBounds.width, (int) klassenanzeigeBounds.height);
+        g.clipRect(klassenanzeigeBounds.x, klassenanzeigeBounds.y,
+                klassenanzeigeBounds.width, klassenanzeigeBounds.height);
 
         JLabel kanz = ka.getKlassenAnzeigezeile();
         JLabel kanz2 = ka.getKlassenAnzeigezeile2();

@@ -80,7 +80,7 @@ public class AssoziationsPfadKontextDialog extends JDialog implements DragListen
 		AssoziationsPfadKontextDialog pfkontDia = new AssoziationsPfadKontextDialog(x, y, pf, felderErlauben);
 		pfkontDia.setVisible(true);
 		if (pfkontDia.isAttributeAnPfadOK()) {
-			((AssoziationsPfadKontextDialog) pfkontDia).dispose();
+			pfkontDia.dispose();
 			return true;
 		}
 		return false;

@@ -106,7 +106,7 @@ public class JavaClassAuswahlDialog extends JDialog {
     public String[] getKlassenPfade() {
         String[] ergebnis = new String[model.getSize()];
         for (int i = 0; i < model.getSize(); i++) {
-            ergebnis[i] = (String)model.elementAt(i);
+            ergebnis[i] = model.elementAt(i);
         }
         return ergebnis;
     }
@@ -196,7 +196,7 @@ public class JavaClassAuswahlDialog extends JDialog {
                             /* Prüfen, dass das Item genau einmal in der Liste vorkommt */
                             if (neu != null) {
                                 for (int i = 0; i < model.getSize(); i++) {
-                                    if (neu.equals((String) model.get(i))) {
+                                    if (neu.equals(model.get(i))) {
                                         return;
                                     }
                                 }
@@ -371,7 +371,7 @@ public class JavaClassAuswahlDialog extends JDialog {
         /* Das Ergebnis als Stringarray */
         String[] jar = new String[jarUndZip.size()];
         for (int index = 0; index < jar.length; index++) {
-            jar[index] = (String) jarUndZip.get(index);
+            jar[index] = jarUndZip.get(index);
         }
 
         return jar;

@@ -120,7 +120,7 @@ public class AssoziationsPfad extends Pfad implements Lage {
         
         public Point getBeschriftungsposition (Rectangle rect) {
 		int lage = this.getPfadRoute().getZielLage();
-		Point ende = (Point) this.getPfadRoute().getPunkte().get(this.getPfadRoute().getPunkte().size() - 1);
+		Point ende = this.getPfadRoute().getPunkte().get(this.getPfadRoute().getPunkte().size() - 1);
 
 		Point pos = null;
 		double x = 0.0;

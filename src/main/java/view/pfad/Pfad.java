@@ -242,22 +242,22 @@ public abstract class Pfad implements ComponentListener, PointMoverListener {
         Point p;
         PointMover neu; // neuer Zeichner für Anfasser an Punkt
         if (startMover != null) { // Diese Zeichner existieren schon -> neue Punkte setzen
-            p = (Point) pfadRoute.getPunkte().get(start);
+            p = pfadRoute.getPunkte().get(start);
             startMover.setMovingPoint(p);
             initAnfasser(p, startMover);
             // Alle übrigen in der Mitte liegenden Punkte:
             for (int i = start + 1; i <= ziel - 1; i++) {
-                p = (Point) pfadRoute.getPunkte().get(i); // neue Zeichner generieren
+                p = pfadRoute.getPunkte().get(i); // neue Zeichner generieren
                 neu = new PointMover(p,this);
                 initAnfasser(p, neu);
             }
-            p = (Point) pfadRoute.getPunkte().get(ziel);
+            p = pfadRoute.getPunkte().get(ziel);
             zielMover.setMovingPoint(p);
             initAnfasser(p, zielMover);
         }
         else { // die Punkte wurden noch nicht erzeugt
             for (int i = start; i <= ziel; i++) {
-                p = (Point) pfadRoute.getPunkte().get(i);// neue Zeichner generieren
+                p = pfadRoute.getPunkte().get(i);// neue Zeichner generieren
                 neu = new PointMover(p,this);
                 initAnfasser(p, neu);
             }

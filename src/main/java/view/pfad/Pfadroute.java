@@ -85,8 +85,8 @@ public class Pfadroute implements Lage, Serializable {
 
 	public boolean liegtPunktAufPfad(int x, int y) {
 		for (int i = 0; i < punkte.size() - 1; i++) {
-			if (istPunktAufStrecke((int) punkte.get(i).x, (int) punkte.get(i).y,
-					(int) punkte.get(i + 1).x, (int) punkte.get(i + 1).y, x, y,
+			if (istPunktAufStrecke(punkte.get(i).x, punkte.get(i).y,
+					punkte.get(i + 1).x, punkte.get(i + 1).y, x, y,
 					seldist)) {
 				return true;
 			}
@@ -98,8 +98,8 @@ public class Pfadroute implements Lage, Serializable {
 		Point p = null;
 		for (int i = 0; i < punkte.size() - 1; i++) {
 
-			p = punktAufStrecke((int) punkte.get(i).x, (int) punkte.get(i).y,
-					(int) punkte.get(i + 1).x, (int) punkte.get(i + 1).y, x, y,
+			p = punktAufStrecke(punkte.get(i).x, punkte.get(i).y,
+					punkte.get(i + 1).x, punkte.get(i + 1).y, x, y,
 					seldist);
 			if (p != null) {
 				Point[] parr = new Point[3];

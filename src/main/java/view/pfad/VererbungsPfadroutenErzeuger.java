@@ -53,7 +53,7 @@ public class VererbungsPfadroutenErzeuger extends Routenerzeuger implements Lage
         neu.setZielPanel(this.nachklasse);
         neu.fuegePunktHintenAn(von);
         for (int i = 1; i < pfadRoute.getPunkte().size() - 1; i++) {
-            neu.fuegePunktHintenAn((Point) pfadRoute.getPunkte().get(i));
+            neu.fuegePunktHintenAn(pfadRoute.getPunkte().get(i));
         }
         neu.fuegePunktHintenAn(nach);
         neu.setzeLagen(startpunkt.getLage(), zielpunkt.getLage());
