@@ -97,11 +97,11 @@ public class AssoziationsPfad extends Pfad implements Lage {
         public void bearbeitePfadAenderung(){
             boolean selektiert = this.isSelected();
 
-		if (this.getPfadLayoutVorgabe() == 0) {
+		if (this.getPfadLayoutVorgabe() == AUTOROUTING) {
 			this.setPfad(new AssoziationsPfadroutenErzeuger(this).erstellePfad(getPfadRoute().getStartPanel(), getPfadRoute().getZielPanel()));
-		} else if (this.getPfadLayoutVorgabe() == 1) {
+		} else if (this.getPfadLayoutVorgabe() == START_UND_ZIEL_FEST) {
 			this.setPfad(new AssoziationsPfadroutenErzeuger(this).erstellePfad(getPfadRoute().getStartPanel(), getPfadRoute().getZielPanel(), getStartPunkt(), getZielPunkt()));
-		} else if (this.getPfadLayoutVorgabe() == 3) {
+		} else if (this.getPfadLayoutVorgabe() == ALLE_PUNKTE_FEST) {
 			this.setPfad(new AssoziationsPfadroutenErzeuger(this).erstellePfad(getPfadRoute(), getStartPunkt(), getZielPunkt()));
 		}
 
@@ -189,13 +189,13 @@ public class AssoziationsPfad extends Pfad implements Lage {
 					} else if (e.getActionCommand().equals("Punkt zu Pfad hinzuf\u00fcgen")) {
 						fuegePunktZuPfadHinzu(neu);
 					} else if (e.getActionCommand().equals("Pfadlayout automatisch")) {
-						setPfadLayoutVorgabe(0);
+						setPfadLayoutVorgabe(AUTOROUTING);
 						bearbeitePfadAenderung();
 					} else if (e.getActionCommand().equals("Pfadlayout nur f\u00fcr innere Punkte automatisch")) {
-						setPfadLayoutVorgabe(1);
+						setPfadLayoutVorgabe(START_UND_ZIEL_FEST);
 						bearbeitePfadAenderung();
 					}else if (e.getActionCommand().equals("Pfadlayout manuell")) {
-						setPfadLayoutVorgabe(3);
+						setPfadLayoutVorgabe(ALLE_PUNKTE_FEST);
 					}
 				}
 			});

@@ -84,7 +84,7 @@ public class AssoziationsPfadroutenErzeuger extends Routenerzeuger implements
         final int randstart = startpunkt.getLage();
         final int randende = zielpunkt.getLage();
 
-        if (super.pfad.getPfadLayoutVorgabe() == 0)
+        if (super.pfad.getPfadLayoutVorgabe() == Pfad.AUTOROUTING)
         {
             setStartZielKoordinaten(
                     vonklasse, nachklasse, startpunkt, zielpunkt, randstart, randende);

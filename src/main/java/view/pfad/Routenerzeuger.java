@@ -64,7 +64,7 @@ public class Routenerzeuger implements Lage {
   // Position des Randes, auf dem der Zielpunkt liegt
   int randende = zielpunkt.getLage();
 
-  if (pfad.getPfadLayoutVorgabe() == 0) {
+  if (pfad.getPfadLayoutVorgabe() == Pfad.AUTOROUTING) {
    // Startpunkt und Endpunkt setzen
    setStartZielKoordinaten(vonklasse, nachklasse, startpunkt, zielpunkt, randstart, randende);
   } else {

@@ -40,15 +40,15 @@ public class SammlungstypPfad extends Pfad {
 	public void bearbeitePfadAenderung() {
 		boolean selektiert = isSelected();
 		
-		if (getPfadLayoutVorgabe() == 0) {
+		if (getPfadLayoutVorgabe() == AUTOROUTING) {
 			setPfad(new SammlungstypPfadroutenErzeuger(this).erstellePfad(
 					getPfadRoute().getStartPanel(), getPfadRoute().getZielPanel()));
 		} 
-		else if (getPfadLayoutVorgabe() == 1) {
+		else if (getPfadLayoutVorgabe() == START_UND_ZIEL_FEST) {
 			setPfad(new SammlungstypPfadroutenErzeuger(this).erstellePfad(
 					getPfadRoute().getStartPanel(), getPfadRoute().getZielPanel(),
 					getStartPunkt(), getZielPunkt()));
-		} else if (getPfadLayoutVorgabe() == 3) {
+		} else if (getPfadLayoutVorgabe() == ALLE_PUNKTE_FEST) {
 			setPfad(new SammlungstypPfadroutenErzeuger(this).erstellePfad(
 					getPfadRoute(), getStartPunkt(), getZielPunkt()));
 		}

@@ -39,13 +39,13 @@ public class VererbungsPfad extends Pfad {
     @Override
     public void bearbeitePfadAenderung() {
         boolean selektiert = this.isSelected();
-        if (getPfadLayoutVorgabe() == 0) {
+        if (getPfadLayoutVorgabe() == AUTOROUTING) {
             setPfad(new VererbungsPfadroutenErzeuger(this).erstellePfad(getPfadRoute().getStartPanel(),
                     getPfadRoute().getZielPanel()));
-        } else if (getPfadLayoutVorgabe() == 1) {
+        } else if (getPfadLayoutVorgabe() == START_UND_ZIEL_FEST) {
             setPfad(new VererbungsPfadroutenErzeuger(this).erstellePfad(getPfadRoute().getStartPanel(),
                     getPfadRoute().getZielPanel(), getStartPunkt(), getZielPunkt()));
-        } else if (getPfadLayoutVorgabe() == 3) {
+        } else if (getPfadLayoutVorgabe() == ALLE_PUNKTE_FEST) {
             setPfad(new VererbungsPfadroutenErzeuger(this).erstellePfad(getPfadRoute(),
                     getStartPunkt(), getZielPunkt()));
         }

@@ -41,7 +41,7 @@ public class VererbungsPfadroutenErzeuger extends Routenerzeuger implements Lage
         Pfadroute neu = new Pfadroute();
         int randstart = startpunkt.getLage();
         int randende = zielpunkt.getLage();
-        if (pfad.getPfadLayoutVorgabe() == 0) {
+        if (pfad.getPfadLayoutVorgabe() == Pfad.AUTOROUTING) {
             setStartZielKoordinaten(this.vonklasse, this.nachklasse, startpunkt, zielpunkt,
                     randstart, randende);
         } else {
