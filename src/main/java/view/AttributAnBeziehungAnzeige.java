@@ -170,7 +170,7 @@ public class AttributAnBeziehungAnzeige extends PanelMitAnfasser {
 	public void paintComponent(Graphics g) {
 
 		// Groesse anpassen, falls angefordert
-		if (getDarstellungsAnpassung() == 2) {
+		if (getDarstellungsAnpassung() == KlassenanzeigeEinstellungen.ANGEPASST) {
 			darstellungAnGroesseAnpassen();
 		}
 		super.paintComponent(g);
@@ -236,7 +236,7 @@ public class AttributAnBeziehungAnzeige extends PanelMitAnfasser {
 	public void setMultiplizitaetenAnzeigen(boolean anzeigen) {
 		anzeigezeilenContainer.getAnzeigeEinstellungen().setMultiplizitaetenAnzeigen(anzeigen);
 		setAnzeigeEinstellungen(anzeigezeilenContainer.getAnzeigeEinstellungen());
-		setDarstellungsAnpassung(2);
+		setDarstellungsAnpassung(KlassenanzeigeEinstellungen.ANGEPASST);
 	}
 
 	private JPanel kopfPanel;

@@ -574,7 +574,7 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 					&& (merkeGroesse.width == getWidth()))
 				setDarstellungsAnpassung(merkeDarstellungsGroessenAnpassung);
 			else {
-				setDarstellungsAnpassung(0);
+				setDarstellungsAnpassung(KlassenanzeigeEinstellungen.VORUEBERGEHENDFIXIERT);
 			}
 		}
 		merkeGroesse=null;
@@ -587,7 +587,7 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 
 	protected void merkeAlteGroessenEinstellung() {
 		merkeDarstellungsGroessenAnpassung = getDarstellungsAnpassung();
-		setDarstellungsAnpassung(0);
+		setDarstellungsAnpassung(KlassenanzeigeEinstellungen.VORUEBERGEHENDFIXIERT);
 		merkeGroesse = getSize();
 	}
 

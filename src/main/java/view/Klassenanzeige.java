@@ -762,7 +762,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 			
 			if (Revalidate.revalidate) revalidate();
 			
-			tglbtnNewToggleButton.setSelected(anzeigeEinstellungen.getDarstellungsgroesse() != 2);
+			tglbtnNewToggleButton.setSelected(anzeigeEinstellungen.getDarstellungsgroesse() != KlassenanzeigeEinstellungen.ANGEPASST);
 			
 			repaint();
 		}
@@ -850,7 +850,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		@Override
 		public void paintComponent(Graphics g)
 		{
-			if (anzeigeEinstellungen.getDarstellungsgroesse() == 2)
+			if (anzeigeEinstellungen.getDarstellungsgroesse() == KlassenanzeigeEinstellungen.ANGEPASST)
 			{
 				setPreferredSize(new Dimension(getMaxBreite(),getMaxHoehe()));
 				setSize(getPreferredSize());
@@ -887,7 +887,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 			splitPane.setPreferredSize(new Dimension((amaxb > mmaxb ? amaxb:mmaxb), amaxh + mmaxh + 5));
 			
 			
-			if (anzeigeEinstellungen.getDarstellungsgroesse() == 2)
+			if (anzeigeEinstellungen.getDarstellungsgroesse() == KlassenanzeigeEinstellungen.ANGEPASST)
 			{
 				if (splitPane.getDividerLocation() != amaxh) splitPane.setDividerLocation(amaxh);
 			}
@@ -932,9 +932,9 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		
 		public void passeWennErlaubtDarstellungAnGroessAn()
 		{
-			if (anzeigeEinstellungen.getDarstellungsgroesse() != 3 && anzeigeEinstellungen.getDarstellungsgroesse() != STANDARD)
+			if (anzeigeEinstellungen.getDarstellungsgroesse() != KlassenanzeigeEinstellungen.ABSOLUTFIXIERT && anzeigeEinstellungen.getDarstellungsgroesse() != KlassenanzeigeEinstellungen.VORUEBERGEHENDFIXIERT)
 			{
-				anzeigeEinstellungen.setDarstellungsgroesse(2);
+				anzeigeEinstellungen.setDarstellungsgroesse(KlassenanzeigeEinstellungen.ANGEPASST);
 				if (Revalidate.revalidate) revalidate();
 			}
 		}
@@ -1390,7 +1390,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 				// und verbergen im darstellenden Objekt --> Anzeige-Instanz der Klasse
 				verbergeAttribute(anzuzeigen);
 				pfadbearbeiter.getAttributAnzeige().zeige(anzuzeigen);
-				pfadbearbeiter.getAttributAnzeige().setDarstellungsAnpassung(2);
+				pfadbearbeiter.getAttributAnzeige().setDarstellungsAnpassung(KlassenanzeigeEinstellungen.ANGEPASST);
 				setDarstellungsAnpassung(merke);
 				getPackageViewer().revalidate();
 			}	
@@ -1398,7 +1398,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 			
 				
 			pfadbearbeiter.getAttributAnzeige().setAnzeigeEinstellungen(this.anzeigeEinstellungen.getAktuelleEinstellungen());
-			pfadbearbeiter.getAttributAnzeige().setDarstellungsAnpassung(2);
+			pfadbearbeiter.getAttributAnzeige().setDarstellungsAnpassung(KlassenanzeigeEinstellungen.ANGEPASST);
 			setDarstellungsAnpassung(merke);
 			return pfadbearbeiter;
 		}
@@ -1846,7 +1846,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		public void darstellungMinimieren()
 		{
 
-			anzeigeEinstellungen.setDarstellungsgroesse(1);
+			anzeigeEinstellungen.setDarstellungsgroesse(KlassenanzeigeEinstellungen.MINIMIERT);
 			darstellungsgroesseBestimmen();
 			tglbtnNewToggleButton.setSelected(true);
 			
@@ -1857,7 +1857,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		public void darstellungAnGroesseAnpassen()
 		{
 			
-			anzeigeEinstellungen.setDarstellungsgroesse(2);
+			anzeigeEinstellungen.setDarstellungsgroesse(KlassenanzeigeEinstellungen.ANGEPASST);
 			tglbtnNewToggleButton.setSelected(false);
 			darstellungsgroesseBestimmen();
 			
@@ -1869,7 +1869,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		// beschränkt die Breite und die Höhe der Klassenanzeige auf die übergebenen Werte
 		public void darstellungsGroesseBeschraenken(int maxbreite, int maxhoehe)
 		{
-			anzeigeEinstellungen.setDarstellungsgroesse(STANDARD);
+			anzeigeEinstellungen.setDarstellungsgroesse(KlassenanzeigeEinstellungen.VORUEBERGEHENDFIXIERT);
 						   
 			int breite = Math.min(maxbreite, getMaxBreite());
 			int hoehe = Math.min(maxhoehe, getMaxHoehe());
@@ -1888,9 +1888,9 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 
 		public void darstellungsgroesseBestimmen()
 		{
-			if ( anzeigeEinstellungen.getDarstellungsgroesse() == 1)
+			if ( anzeigeEinstellungen.getDarstellungsgroesse() == KlassenanzeigeEinstellungen.MINIMIERT)
 			{
-				   anzeigeEinstellungen.setDarstellungsgroesse(3);
+				   anzeigeEinstellungen.setDarstellungsgroesse(KlassenanzeigeEinstellungen.ABSOLUTFIXIERT);
 
 				this.setPreferredSize(new Dimension(getMinBreite(),getMinHoehe()));
 				this.setSize(getPreferredSize());
@@ -1901,7 +1901,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 				if (Revalidate.revalidate)  revalidate();
 			}
 			
-	        else if (anzeigeEinstellungen.getDarstellungsgroesse() == 2)
+	        else if (anzeigeEinstellungen.getDarstellungsgroesse() == KlassenanzeigeEinstellungen.ANGEPASST)
 			{
 
 				int amaxb = attributAnzeige.getMaxBreite();
@@ -2135,7 +2135,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 			}
 			
 			// die Größe wird ggf. angepasst
-			if (anzeigeEinstellungen.getDarstellungsgroesse() == 2)
+			if (anzeigeEinstellungen.getDarstellungsgroesse() == KlassenanzeigeEinstellungen.ANGEPASST)
 			{
 				darstellungAnGroesseAnpassen();
 			}
@@ -2145,7 +2145,7 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 		
 		public void darstellungAbsolutFixieren()
 		{
-			anzeigeEinstellungen.setDarstellungsgroesse(3);
+			anzeigeEinstellungen.setDarstellungsgroesse(KlassenanzeigeEinstellungen.ABSOLUTFIXIERT);
 			tglbtnNewToggleButton.setSelected(true);
 		}
 

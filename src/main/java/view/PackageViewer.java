@@ -249,7 +249,7 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	    public void actionPerformed(ActionEvent e) {
 		setzeElementeAufStartzustand();
 		for (Klassenanzeige k : klassenanzeigen) {
-		    if (k.getAnzeigeEinstellungen().getDarstellungsgroesse() != 2) {
+		    if (k.getAnzeigeEinstellungen().getDarstellungsgroesse() != KlassenanzeigeEinstellungen.ANGEPASST) {
 			k.deaktiviereAnfasser();
 			k.darstellungMinimieren();
 		    }
@@ -271,7 +271,7 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 		setzeElementeAufStartzustand();
 		for (Klassenanzeige k : klassenanzeigen) {
 		    k.deaktiviereAnfasser();
-		    k.setDarstellungsAnpassung(3);
+		    k.setDarstellungsAnpassung(KlassenanzeigeEinstellungen.ABSOLUTFIXIERT);
 		}
 	    }
 	});
@@ -292,7 +292,7 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 		    return;
 		}
 		for (Klassenanzeige k : klassenanzeigen) {
-		    if (k.getAnzeigeEinstellungen().getDarstellungsgroesse() != 2) {
+		    if (k.getAnzeigeEinstellungen().getDarstellungsgroesse() != KlassenanzeigeEinstellungen.ANGEPASST) {
 			k.deaktiviereAnfasser();
 			k.darstellungAnGroesseAnpassen();
 			k.darstellungsGroesseBeschraenken(d.width, d.height);
@@ -1136,7 +1136,7 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 		} else {
 		    erzeugeKlassenanzeigeFuer(kauswahl, x, y);
 		    getKlassenanzeige(kauswahl)
-			    .setDarstellungsAnpassung(1);
+			    .setDarstellungsAnpassung(KlassenanzeigeEinstellungen.MINIMIERT);
 		    x = x + 100;
 		    if (x > 600) {
 			y = y + 100;
@@ -1223,7 +1223,7 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	for (Klasse k : ziele) {
 	    if (getKlassenanzeige(k) == null) {
 		erzeugeKlassenanzeigeFuer(k, x, y);
-		getKlassenanzeige(k).setDarstellungsAnpassung(1);
+		getKlassenanzeige(k).setDarstellungsAnpassung(KlassenanzeigeEinstellungen.MINIMIERT);
 		x = x + 110;
 		if (x > 500) {
 		    y = y + 100;

@@ -196,7 +196,7 @@ public class PanelMitAnfasser extends JPanel implements SAnfasserLauscher {
 			if ((merkeGroesse.height == this.getHeight()) && (merkeGroesse.width == this.getWidth())) {
 				this.setDarstellungsAnpassung(merkeDarstellungsGroessenAnpassung);
 			} else {
-				this.setDarstellungsAnpassung(0);
+				this.setDarstellungsAnpassung(KlassenanzeigeEinstellungen.VORUEBERGEHENDFIXIERT);
 				
 			}
 		}
@@ -209,7 +209,7 @@ public class PanelMitAnfasser extends JPanel implements SAnfasserLauscher {
 
 	protected void merkeAlteGroessenEinstellung() {
 		merkeDarstellungsGroessenAnpassung = this.getDarstellungsAnpassung();
-		this.setDarstellungsAnpassung(0);
+		this.setDarstellungsAnpassung(KlassenanzeigeEinstellungen.VORUEBERGEHENDFIXIERT);
 		merkeGroesse = this.getSize();
 	}
 

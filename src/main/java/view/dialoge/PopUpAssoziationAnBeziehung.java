@@ -7,6 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import view.AttributAnBeziehungAnzeige;
+import view.KlassenanzeigeEinstellungen;
 
 public class PopUpAssoziationAnBeziehung extends JPopupMenu {
 
@@ -36,7 +37,7 @@ public class PopUpAssoziationAnBeziehung extends JPopupMenu {
 		JMenuItem mntmDarstellungAnInhalt = new JMenuItem("Darstellung an Inhalt anpassen");
 		mntmDarstellungAnInhalt.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				aaba.setDarstellungsAnpassung(2);
+				aaba.setDarstellungsAnpassung(KlassenanzeigeEinstellungen.ANGEPASST);
 			}
 		});
 		
