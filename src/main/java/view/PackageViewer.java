@@ -480,14 +480,14 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	if (klickbar) {
 	    for (Klassenanzeige ka : klassenanzeigen) {
 		ka.ueberdeckeMitTransparenzschichtFuerAssoziation(true);
-		ka.setzeTransparenzschichtEigenschaft(7);
+		ka.setzeTransparenzschichtEigenschaft(Klassenanzeige.AKTIVIERT);
 		JLabel trschicht = ka.getTransparenzSchicht();
 		trschicht.addMouseListener(this);
 		trschicht.addMouseMotionListener(this);
 	    }
 	} else {
 	    for (Klassenanzeige ka : klassenanzeigen) {
-		ka.setzeTransparenzschichtEigenschaft(0);
+		ka.setzeTransparenzschichtEigenschaft(Klassenanzeige.STANDARD);
 		ka.ueberdeckeMitTransparenzschichtFuerAssoziation(false);
 		JLabel trschicht = ka.getTransparenzSchicht();
 		trschicht.removeMouseListener(this);
@@ -697,34 +697,34 @@ public class PackageViewer extends JInternalFrame implements ViewElement,
 	    Klassenanzeige neuziel) {
 	if (tglbtnAssoziation.isSelected()) {
 	    if (neustart != null && neustart != neuziel) {
-		neustart.setzeTransparenzschichtEigenschaft(1);
+		neustart.setzeTransparenzschichtEigenschaft(Klassenanzeige.ASSOZIATIONSTART);
 	    } else if (neustart != null && neustart == neuziel) {
-		neustart.setzeTransparenzschichtEigenschaft(3);
+		neustart.setzeTransparenzschichtEigenschaft(Klassenanzeige.ASSOZIATIONSTARTUNDENDE);
 	    }
 	    if (neuziel != null && neuziel != neustart) {
-		neuziel.setzeTransparenzschichtEigenschaft(2);
+		neuziel.setzeTransparenzschichtEigenschaft(Klassenanzeige.ASSOZIATIONENDE);
 	    }
 	    if (altstart != null && altstart != neustart && altstart != neuziel) {
-		altstart.setzeTransparenzschichtEigenschaft(7);
+		altstart.setzeTransparenzschichtEigenschaft(Klassenanzeige.AKTIVIERT);
 	    }
 	    if (altziel != null && altziel != neustart && altziel != neuziel) {
-		altziel.setzeTransparenzschichtEigenschaft(7);
+		altziel.setzeTransparenzschichtEigenschaft(Klassenanzeige.AKTIVIERT);
 	    }
 	    repaint();
 	} else {
 	    if (neustart != null && neustart != neuziel) {
-		neustart.setzeTransparenzschichtEigenschaft(4);
+		neustart.setzeTransparenzschichtEigenschaft(Klassenanzeige.VERERBUNGSTART);
 	    } else if (neustart != null && neustart == neuziel) {
-		neustart.setzeTransparenzschichtEigenschaft(6);
+		neustart.setzeTransparenzschichtEigenschaft(Klassenanzeige.VERERBUNGSTARTUNDENDE);
 	    }
 	    if (neuziel != null && neuziel != neustart) {
-		neuziel.setzeTransparenzschichtEigenschaft(5);
+		neuziel.setzeTransparenzschichtEigenschaft(Klassenanzeige.VERERBUNGENDE);
 	    }
 	    if (altstart != null && altstart != neustart && altstart != neuziel) {
-		altstart.setzeTransparenzschichtEigenschaft(7);
+		altstart.setzeTransparenzschichtEigenschaft(Klassenanzeige.AKTIVIERT);
 	    }
 	    if (altziel != null && altziel != neustart && altziel != neuziel) {
-		altziel.setzeTransparenzschichtEigenschaft(7);
+		altziel.setzeTransparenzschichtEigenschaft(Klassenanzeige.AKTIVIERT);
 	    }
 	    repaint();
 	}
