@@ -151,19 +151,19 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 		int x = 0, y = 0;
 
 		switch (lage) {
-		case 0:
+		case Lage.LINKS:
 			x = getX();
 			y = getRasterPosY(getYPosNummer(nummer));
 			break;
-		case 1:
+		case Lage.OBEN:
 			y = getY();
 			x = getRasterPosX(getXPosNummer(nummer));
 			break;
-		case 2:
+		case Lage.RECHTS:
 			x = getX() + getWidth();
 			y = getRasterPosY(getYPosNummer(nummer));
 			break;
-		case 3:
+		case Lage.UNTEN:
 			y = getY() + getHeight();
 			x = getRasterPosX(getXPosNummer(nummer));
 			break;
@@ -190,22 +190,22 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 		int minI = 0;
 		// Punkt relativ zum Klassendiagramm links oben zurückliefern.
 		switch (rand) {
-		case 0:
+		case Lage.LINKS:
 			x = getX();
 			minI = minPos(rand, mittig);
 			y = getRasterPosY(getYPosNummer(minI));
 			break;
-		case 1:
+		case Lage.OBEN:
 			y = getY();
 			minI = minPos(rand, mittig);
 			x = getRasterPosX(getXPosNummer(minI));
 			break;
-		case 2:
+		case Lage.RECHTS:
 			x = getX() + getWidth();
 			minI = minPos(rand, mittig);
 			y = getRasterPosY(getYPosNummer(minI));
 			break;
-		case 3:
+		case Lage.UNTEN:
 			y = getY() + getHeight();
 			minI = minPos(rand, mittig);
 			x = getRasterPosX(getXPosNummer(minI));
@@ -387,19 +387,19 @@ public class BewegPanel extends JPanel implements ViewElement, Lage,
 		int x = 0, y = 0;
 		// Punkt relativ zum Klassendiagramm links oben zurückliefern.
 		switch (lage) {
-		case 0:
+		case Lage.LINKS:
 			x = getX();
 			y = getRasterPosY(getYPosNummer(position));
 			break;
-		case 1:
+		case Lage.OBEN:
 			y = getY();
 			x = getRasterPosX(getXPosNummer(position));
 			break;
-		case 2:
+		case Lage.RECHTS:
 			x = getX() + getWidth();
 			y = getRasterPosY(getYPosNummer(position));
 			break;
-		case 3:
+		case Lage.UNTEN:
 			y = getY() + getHeight();
 			x = getRasterPosX(getXPosNummer(position));
 			break;

@@ -711,20 +711,20 @@ public class AssoziationsPfadroutenErzeuger extends Routenerzeuger implements
         switch (lage)
         {
             case 0:
-                randstart = 1;
-                randende = 3;
+                randstart = Lage.OBEN;
+                randende = Lage.UNTEN;
                 break;
             case 1:
-                randstart = 3;
-                randende = 1;
+                randstart = Lage.UNTEN;
+                randende = Lage.OBEN;
                 break;
             case 2:
-                randstart = 2;
-                randende = 0;
+                randstart = Lage.RECHTS;
+                randende = Lage.LINKS;
                 break;
             case 3:
-                randstart = 0;
-                randende = 2;
+                randstart = Lage.LINKS;
+                randende = Lage.RECHTS;
                 break;
         }
 

@@ -478,20 +478,20 @@ public class KopieVonVererbungsPfadroutenErzeuger extends Routenerzeuger impleme
 
 		switch (lage) {
 		case 0: // Start unterhalb des Ziels: von oben nach unten
-			randstart = 1;
-			randende = 3;
+			randstart = Lage.OBEN;
+			randende = Lage.UNTEN;
 			break;
 		case 1: // Start oberhalb des Ziels: von unten nach oben
-			randstart = 3;
-			randende = 1;
+			randstart = Lage.UNTEN;
+			randende = Lage.OBEN;
 			break;
 		case 2: // Start links vom Ziel: von rechts nach links
-			randstart = 2;
-			randende = 0;
+			randstart = Lage.RECHTS;
+			randende = Lage.LINKS;
 			break;
 		case 3: // Start rechts vom Ziel: von links nach rechts
-			randstart = 0;
-			randende = 2;
+			randstart = Lage.LINKS;
+			randende = Lage.RECHTS;
 			break;
 		}
 

@@ -89,72 +89,72 @@ public class Routenerzeuger implements Lage {
   Point[] weg = null;
 
   switch (randstart) {
-  case 0:
+  case Lage.LINKS:
    switch (randende) {
-   case 0:
+   case Lage.LINKS:
     weg = wegVonLinksNachLinks(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 1:
+   case Lage.OBEN:
     weg = wegVonLinksNachOben(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 2:
+   case Lage.RECHTS:
     weg = wegVonLinksNachRechts(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 3:
+   case Lage.UNTEN:
     weg = wegVonLinksNachUnten(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
    default:
     break;
    }
    break;
-  case 1:
+  case Lage.OBEN:
    switch (randende) {
-   case 0:
+   case Lage.LINKS:
     weg = wegVonObenNachLinks(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 1:
+   case Lage.OBEN:
     weg = wegVonObenNachOben(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 2:
+   case Lage.RECHTS:
     weg = wegVonObenNachRechts(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 3:
+   case Lage.UNTEN:
     weg = wegVonObenNachUnten(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
    default:
     break;
    }
    break;
-  case 2:
+  case Lage.RECHTS:
    switch (randende) {
-   case 0:
+   case Lage.LINKS:
     weg = wegVonRechtsNachLinks(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 1:
+   case Lage.OBEN:
     weg = wegVonRechtsNachOben(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 2:
+   case Lage.RECHTS:
     weg = wegVonRechtsNachRechts(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 3:
+   case Lage.UNTEN:
     weg = wegVonRechtsNachUnten(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
    default:
     break;
    }
    break;
-  case 3:
+  case Lage.UNTEN:
    switch (randende) {
-   case 0:
+   case Lage.LINKS:
     weg = wegVonUntenNachLinks(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 1:
+   case Lage.OBEN:
     weg = wegVonUntenNachOben(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 2:
+   case Lage.RECHTS:
     weg = wegVonUntenNachRechts(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
-   case 3:
+   case Lage.UNTEN:
     weg = wegVonUntenNachUnten(vonklasse.getBounds(), nachklasse.getBounds(), von, nach);
     break;
    default:
@@ -208,8 +208,8 @@ public class Routenerzeuger implements Lage {
   int mittePR;
   int mitteZR;
   switch (lageNeuerPunkt) {
-  case 0:
-  case 2:
+  case Lage.LINKS:
+  case Lage.RECHTS:
    mittePR = punktrechteck.y + punktrechteck.height / 2;
    mitteZR = zielrechteck.y + zielrechteck.height / 2;
    break;
@@ -570,26 +570,26 @@ public class Routenerzeuger implements Lage {
   switch (lage) {
   case 0:
   {
-   randstart = 1;
-   randende = 3;
+   randstart = Lage.OBEN;
+   randende = Lage.UNTEN;
   }
    break;
   case 1:
   {
-   randstart = 3;
-   randende = 1;
+   randstart = Lage.UNTEN;
+   randende = Lage.OBEN;
   }
    break;
   case 2:
   {
-   randstart = 2;
-   randende = 0;
+   randstart = Lage.RECHTS;
+   randende = Lage.LINKS;
   }
    break;
   case 3:
   {
-   randstart = 0;
-   randende = 2;
+   randstart = Lage.LINKS;
+   randende = Lage.RECHTS;
   }
    break;
   }
