@@ -36,7 +36,7 @@ public class MalPanel extends JPanel {
 
 	private Rectangle bounds;
 	private Dimension dimension;
-	private int modus= 0;
+	private int modus= Bildanzeige.KEINMODUS;
 	private  boolean modusWechselErlaubt= true;
 
 	/**
@@ -75,7 +75,7 @@ public class MalPanel extends JPanel {
 			@Override
 			public void mousePressed(MouseEvent e){
 
-				if(e.getButton()!=1||modus==0)
+				if(e.getButton()!=MouseEvent.BUTTON1||modus==Bildanzeige.KEINMODUS)
 					return;
 				modusWechselErlaubt=false;
 
@@ -91,7 +91,7 @@ public class MalPanel extends JPanel {
 				g2d.setComposite(AlphaComposite.Src);
 				g2d.setColor(new Color(255, 255, 255, 0));
 				g2d.fillRect(0, 0, image.getWidth(), image.getHeight());
-				if(modus==1){
+				if(modus==Bildanzeige.AUSWAHLMODUS){
 					g2d.setColor(Color.blue);
 					g2d.setStroke(stroke2);
 				}
@@ -115,7 +115,7 @@ public class MalPanel extends JPanel {
 			@Override
 			public void mouseReleased(MouseEvent e){
 
-				if(modus==0)
+				if(modus==Bildanzeige.KEINMODUS)
 					return;
 				int sx,sy,ex,ey;
 				sx=Math.min(startx, endx);
@@ -141,7 +141,7 @@ public class MalPanel extends JPanel {
 			@Override
 			public void mouseDragged(MouseEvent e){
 
-				if((e.getModifiers()&InputEvent.BUTTON1_MASK)<=0||modus==0)
+				if((e.getModifiers()&InputEvent.BUTTON1_MASK)<=0||modus==Bildanzeige.KEINMODUS)
 					return;
 
 				Rectangle r= new Rectangle(e.getX(), e.getY(), 1, 1);
@@ -192,7 +192,7 @@ public class MalPanel extends JPanel {
 				if(ey>image.getHeight())
 					ey=image.getHeight()-1;
 
-				if(modus==1){
+				if(modus==Bildanzeige.AUSWAHLMODUS){
 					g2d.setColor(Color.blue);
 					g2d.setStroke(stroke2);
 				}

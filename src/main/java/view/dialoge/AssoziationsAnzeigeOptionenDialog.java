@@ -67,13 +67,13 @@ public class AssoziationsAnzeigeOptionenDialog extends JDialog {
 		if (!aaod.ok) return -1;
 		int optionen=0;
 		if (aaod.chckbxAssozAufAngezeigteKlassenBeschraenken.isSelected())
-			optionen++;
+			optionen+=AUFANGEZEIGTEKLASSENBESCHRAENKT;
 		if (aaod.chckbxAuswahldialogFrAttribute.isSelected())
-			optionen+=2;
+			optionen+=AUSWAHLDIALOG;
 		if (aaod.chckbxFelderBeiAssoziationen.isSelected())
-			optionen+=4;
+			optionen+=FELDERBERUECKSICHTIGEN;
 		if (aaod.chckbxAttributeAutomatischAuswhlen.isSelected())
-			optionen+=8;
+			optionen+=AUTOMATISCHEATTRIBUTAUSWAHL;
 		aaod.dispose();
 		return optionen;
 	}

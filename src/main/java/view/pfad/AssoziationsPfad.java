@@ -84,7 +84,7 @@ public class AssoziationsPfad extends Pfad implements Lage {
 
 	public void bearbeiteMausklick(MouseEvent e) {
 		Pfadroute pfadRoute = this.getPfadRoute();
-		if (e.getButton() == 1) {
+		if (e.getButton() == MouseEvent.BUTTON1) {
 			if (pfadRoute.liegtPunktAufPfad(e.getX(), e.getY())) {
 				this.selektiere(); // Linksklick auf den Pfad selektiert ihn.
 			} else {
