@@ -418,7 +418,7 @@ public class PaintGenerator {
         }
         int maxy = hoehe;
         double skalierungsfaktor = .75;
-        String schriftart = "Times-New-Roman";
+        String schriftart = "Times-Roman";
         int schriftgroesseInPPI = 12;
         String ergebnis = "%Klassenanzeige\n" + "gsave\n" + epsClipRechteck(klassenanzeigeBounds, maxy,
                 skalierungsfaktor) + setEPSFont(schriftart, schriftgroesseInPPI) + epsZuAnzeigeMittig(
