@@ -147,12 +147,8 @@ public class TypenAuswahlDialog extends JDialog {
 							else {
 								if (index < 3) 
 									ausgewaehlterTyp = new Typ(Datentyp.primitivEntwurfNachImplementation(listModel.getElementAt(index)), null);
-								else {
-									int pos = index-3;
-									for (Klasse k : klassen)
-										if (!Datentyp.istPrimitiverEntwurfstyp(k.getLangname()) && pos-- == 0)
-											ausgewaehlterTyp = new Typ(null, k);
-								}
+								else 
+									ausgewaehlterTyp = new Typ(null, UMLMain.getUML().getModell().getKlasseUeberLangname(listModel.getElementAt(index)));
 							}
 							auswahlOK = true;
 							setVisible(false);
