@@ -1451,9 +1451,10 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 				
 				sammlungstypAnzeige.setVisible(false);
 				sammlungstypAnzeige.deaktiviereAnfasser();
+				this.removeComponentListener(sammlungstypAnzeige);
 				packageViewer.getPfadzeichner().remove(sammlungstypAnzeige);
-				this.sammlungstypAnzeige = null;
 				UMLMain.getUML().getViewVerwalter().deregistriereKlassenView(sammlungstypAnzeige);
+				this.sammlungstypAnzeige = null;
 				
 				// Der Datentyp wurde noch nicht entfernt
 				// Bei Löschen den Typ entfernen
@@ -1482,9 +1483,9 @@ public class Klassenanzeige extends BewegPanelFuerKlassenanzeige implements Klas
 				generischerTypAnzeige.deaktiviereAnfasser();
 				this.removeComponentListener(generischerTypAnzeige);
 				packageViewer.getPfadzeichner().remove(generischerTypAnzeige);
-				this.generischerTypAnzeige = null;
 				
 				UMLMain.getUML().getViewVerwalter().deregistriereKlassenView(generischerTypAnzeige);
+				this.generischerTypAnzeige = null;
 				
 				// Der Datentyp wurde noch nicht entfernt
 				// Bei Löschen den Typ entfernen

@@ -37,6 +37,7 @@ import model.Datentyp;
 import model.Klasse;
 import view.dialoge.AnzeigeEinstellungsDialog;
 import view.dialoge.AssoziationsPfadKontextDialog;
+import view.dialoge.DatentypDialog;
 import view.dialoge.FontAuswahlDialog;
 import view.dialoge.KlassenEingabeDialog;
 import view.dialoge.MultiplizitaetenDialog;
@@ -299,6 +300,38 @@ class AnzeigeTest {
 		dateiWaehlen(datei);
 		menue("Datei", "Modell laden");
 		assertEquals(vorher, layout());
+	}
+
+	@Test
+	void geladeneTypanzeigenLoeschenMeldetSieAb(@TempDir Path ordner) {
+		PackageViewer pv = standard();
+		Klassenanzeige ka = zeige(pv, klasse("A"), 10, 10);
+		Klassenanzeige kb = zeige(pv, klasse("B"), 300, 10);
+		for (String punkt : new String[] { "Sammlungstyp bestimmen", "ContentType festlegen" }) {
+			beiFenster(DatentypDialog.class, d -> {
+				JTextField direkt = finde(d, JTextField.class, f -> f.getY() == 30);
+				direkt.setText("java.util.ArrayList");
+				direkt.postActionEvent();
+			});
+			imEdt(() -> klicke((punkt.startsWith("S") ? ka : kb).getPopup(), punkt));
+		}
+		File datei = ordner.resolve("modell.xuml").toFile();
+		dateiWaehlen(datei);
+		menue("Datei", "Modell speichern");
+		imEdt(() -> UMLMain.getUML().setzeNeuesLeeresModell());
+		dateiWaehlen(datei);
+		menue("Datei", "Modell laden");
+
+		Klassenanzeige geladen = standard().getKlassenanzeige(UMLMain.getUML().getModell().getKlasseUeberLangname("A"));
+		SammlungstypAnzeige sta = geladen.getSammlungstypAnzeige();
+		GenerischertypAnzeige gta = standard().getKlassenanzeige(UMLMain.getUML().getModell().getKlasseUeberLangname("B"))
+				.getGenerischertypAnzeige();
+		List<KlassenView> views = UMLMain.getUML().getViewVerwalter().getKlassenViews();
+		assertTrue(views.contains(sta) && views.contains(gta));
+		imEdt(() -> klicke(sta.getPopup(), "Anzeige löschen"));
+		imEdt(() -> klicke(gta.getPopup(), "Anzeige löschen"));
+		assertFalse(views.contains(sta) || views.contains(gta));
+		assertFalse(List.of(geladen.getComponentListeners()).contains(sta));
 	}
 
 	@Test
